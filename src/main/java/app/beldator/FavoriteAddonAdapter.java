@@ -1,0 +1,73 @@
+package app.beldator;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import java.util.List;
+
+import core.UnitValue;
+import databinding.ItemFavoriteAddonBinding;
+import functions.UnaryFunction;
+import master.mods.rb.R;
+import model.Addon;
+
+/**
+ * Displays the given list as held, without copying it; changes to it show only after a notify
+ * call.
+ */
+public final class FavoriteAddonAdapter extends RecyclerView.Adapter {
+    public final List<Addon> addons;
+    public final UnaryFunction<Integer, UnitValue> onItemClick;
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        FavoriteAddonViewHolder holder = (FavoriteAddonViewHolder) viewHolder;
+        Addon addon = addons.get(position);
+        ItemFavoriteAddonBinding binding = holder.binding;
+        ((TextView) binding.title).setText(addon.title);
+        TextView author = binding.author;
+        String format = ((CardView) binding.root).getContext().getString(R.string.by_author);
+        // by_author must take exactly the one argument supplied here.
+        String authorText = String.format(format, new Object[]{addon.authors});
+        author.setText(authorText);
+        String imageUrl = addon.imageUrl;
+        // Picasso rejects an empty path, so an empty URL takes the same route as null.
+        if (imageUrl == null || imageUrl.length() == 0) {
+            // Without an image URL the placeholder colour itself is loaded as the image
+            Picasso picasso = Picasso.get();
+            new RequestCreator(picasso, null, R.color.placeholder).into((ImageView) binding.image, null);
+        } else {
+            RequestCreator request = Picasso.get().load(addon.imageUrl);
+            request.c(R.color.placeholder);
+            request.into((ImageView) binding.image, null);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // attachToRoot is false because RecyclerView adds the view itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_addon_favorite, parent, false);
+        UnaryFunction<Integer, UnitValue> onItemClick = this.onItemClick;
+        return new FavoriteAddonViewHolder(view, onItemClick);
+    }
+
+    public FavoriteAddonAdapter(List<Addon> addons, UnaryFunction<? super Integer, UnitValue> onItemClick) {
+        this.addons = addons;
+        // The unchecked cast changes only the generic type; the same callback object is stored.
+        this.onItemClick = (UnaryFunction<Integer, UnitValue>) onItemClick;
+    }
+
+    @Override
+    public int getItemCount() {
+        return addons.size();
+    }
+}

@@ -1,0 +1,14 @@
+package app.beldator;
+
+import java.util.List;
+
+import base.HostContract;
+import base.ViewContract;
+import model.Addon;
+
+public interface FavoriteView extends ViewContract, HostContract {
+    /**
+     * Receives the full favourites list to display.
+     */
+    void showAddons(List<Addon> addons);
+}

@@ -1,0 +1,52 @@
+package app.beldator;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import functions.UnaryFunction;
+import ui.main.AddonViewHolder;
+
+/**
+ * One listener serves both holder kinds; kind picks the cast, so holder must match the constructor
+ * that set kind.
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    // 0 for a favorite addon holder, 1 for a main list addon holder
+    public final int kind;
+    public final UnaryFunction onClick;
+    public final Object holder;
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                {
+                    UnaryFunction callback = onClick;
+                    RecyclerView.ViewHolder favoriteHolder = (FavoriteAddonViewHolder) this.holder;
+                    callback.invoke(favoriteHolder.e());
+                    return;
+                }
+            // Any kind other than 0 is treated as a main list holder.
+            default:
+                {
+                    UnaryFunction callback = onClick;
+                    RecyclerView.ViewHolder addonHolder = (AddonViewHolder) this.holder;
+                    callback.invoke(addonHolder.e());
+                    return;
+                }
+        }
+    }
+
+    public ItemClickListener(UnaryFunction onClick, FavoriteAddonViewHolder holder) {
+        kind = 0;
+        this.onClick = onClick;
+        this.holder = holder;
+    }
+
+    public ItemClickListener(UnaryFunction onClick, AddonViewHolder holder) {
+        kind = 1;
+        this.onClick = onClick;
+        this.holder = holder;
+    }
+}

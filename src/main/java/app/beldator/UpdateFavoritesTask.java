@@ -1,0 +1,33 @@
+package app.beldator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import core.UnitValue;
+import functions.NullaryFunction;
+import lambdas.LambdaBase;
+import model.Addon;
+import app.utils.AddonCache;
+
+public final class UpdateFavoritesTask extends LambdaBase implements NullaryFunction {
+    public final List<Addon> addons;
+    public final FavoritePresenter presenter;
+
+    @Override
+    public Object invoke() {
+        // Cleared then refilled so the cache mirrors the list exactly; the cast requires an
+        // ArrayList.
+        ArrayList<Addon> cached = (ArrayList) AddonCache.addons;
+        cached.clear();
+        cached.addAll(addons);
+        // The view gets the task's list, not the cache.
+        this.presenter.view.showAddons(addons);
+        return UnitValue.INSTANCE;
+    }
+
+    public UpdateFavoritesTask(List<Addon> list, FavoritePresenter presenter) {
+        super(0);
+        addons = list;
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,23 @@
+package app.torreza.allippium;
+
+import android.app.Application;
+
+import checks.Intrinsics;
+
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaConfig;
+
+import master.mods.rb.R;
+
+public final class App extends Application {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // This runs in Application.onCreate, before any activity starts, so auto tracking can see
+        // the first activity. The key comes from a string resource.
+        YandexMetricaConfig build = YandexMetricaConfig.newConfigBuilder(getApplicationContext().getString(R.string.app_metrica_key)).build();
+        Intrinsics.checkNotNullExpressionValue(build, "newConfigBuilder(applica…ey))\n            .build()");
+        YandexMetrica.activate(getApplicationContext(), build);
+        YandexMetrica.enableActivityAutoTracking(this);
+    }
+}

@@ -1,0 +1,82 @@
+package ui.main;
+
+import java.util.Objects;
+
+import app.torreza.allippium.model.Addon;
+import app.utils.AddonCache;
+
+import collections.ObjectHolder;
+import continuations.SuspendContinuation;
+import core.UnitValue;
+import coroutines.DebugInfo;
+import coroutines.SuspendBlock;
+import functions.UnaryFunction;
+import random.RandomSource;
+import text.StringExtensions;
+
+import master.mods.rb.R;
+
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Selector;
+
+@DebugInfo(className = "app.torreza.allippium.ui.main.MainPresenter$loadGame$1", fileName = "MainPresenter.kt", lineNumbers = {}, methodName = "invokeSuspend")
+public final class LoadGameCoroutine extends SuspendBlock implements UnaryFunction {
+    public final ObjectHolder<Addon> result;
+    public final String $url;
+    public final int position;
+    public final MainPresenter this$0;
+
+    @Override
+    public Object invoke(Object obj) {
+        SuspendContinuation completion = (SuspendContinuation) obj;
+        LoadGameCoroutine coroutine = new LoadGameCoroutine(this.$url, this.this$0, this.position, this.result, completion);
+        UnitValue unit = UnitValue.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.yandex.metrica.a_2.r(obj);
+        // Any failure while fetching or parsing leaves result.value unchanged, and nothing is
+        // cached.
+        try {
+            // Blocking network fetch. On Android this must not run on the main thread.
+            Document document = HttpConnection.connect(this.$url).get();
+            Objects.requireNonNull(document);
+            String title = Selector.select("h2.game-name", document).text();
+            String author = Selector.select("a.text-name", document).first().text();
+            String description = Selector.select("pre.text", document).text();
+            // The install count is the second child of the second child of the stats list. A
+            // changed page layout throws here.
+            String installsText = Selector.select("ul.border-top.border-bottom.game-stats-container.follow-button-enabled", document)
+                    .first().child(1).child(1).text();
+            // Thousands separators are removed before parsing, e.g. "12,345" becomes 12345.
+            int gameInstalls = Integer.parseInt(StringExtensions.replace(installsText, ",", "", false, 4));
+            // randomCount lies in [0, 30% of installs). For example, 12345 installs give a bound
+            // of 3703.
+            int randomCount = RandomSource.DEFAULT.nextInt((int) (gameInstalls * 0.3));
+            // The image comes from a resource array, so position must index within
+            // games_images_urls.
+            String src = this.this$0.view.getViewContext().getResources().getStringArray(R.array.games_images_urls)[this.position];
+            ObjectHolder<Addon> result = this.result;
+            result.value = new Addon(title, description, author, src, this.$url, gameInstalls, randomCount);
+            Addon addon = this.result.value;
+            if (addon != null) {
+                AddonCache cache = AddonCache.INSTANCE;
+                AddonCache.addons.add(addon);
+            }
+        } catch (Exception e) {
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public LoadGameCoroutine(String str, MainPresenter mainPresenter, int i, ObjectHolder<Addon> result2, SuspendContinuation completion) {
+        super(1, completion);
+        this.$url = str;
+        this.this$0 = mainPresenter;
+        this.position = i;
+        this.result = result2;
+    }
+}

@@ -1,0 +1,92 @@
+package ui.main;
+
+import java.util.NoSuchElementException;
+
+import app.torreza.allippium.model.Addon;
+import app.utils.AddonCache;
+
+import collections.ObjectHolder;
+import continuations.SuspendContinuation;
+import core.UnitValue;
+import coroutines.DebugInfo;
+import coroutines.SuspendBlock;
+import functions.UnaryFunction;
+import random.RandomSource;
+import text.StringExtensions;
+
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.nodes.Document;
+import org.jsoup.select.Selector;
+
+@DebugInfo(className = "app.torreza.allippium.ui.main.MainPresenter$loadSkin$1", fileName = "MainPresenter.kt", lineNumbers = {}, methodName = "invokeSuspend")
+public final class LoadSkinCoroutine extends SuspendBlock implements UnaryFunction {
+    public final ObjectHolder<Addon> result;
+    public final String $url;
+
+    @Override
+    public Object invoke(Object obj) {
+        SuspendContinuation completion = (SuspendContinuation) obj;
+        LoadSkinCoroutine coroutine = new LoadSkinCoroutine(this.$url, this.result, completion);
+        UnitValue unit = UnitValue.INSTANCE;
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        com.yandex.metrica.a_2.r(obj);
+        try {
+            Document document = HttpConnection.connect(this.$url).get();
+            String title = Selector.select("h2", document).first().text();
+            String author = Selector.select("a.text-name", document).first().text();
+            String description = Selector.select("p#item-details-description", document).text();
+            String installsText = Selector.select("span#result", document).text();
+            // An empty count throws here and is caught below like any other parse error.
+            if (installsText.length() == 0) {
+                throw new NoSuchElementException("Char sequence is empty.");
+            }
+            int installs;
+            if (installsText.charAt(StringExtensions.lastIndex(installsText)) == '+') {
+                // Abbreviated count such as "10K+": the unit letter sits before the trailing '+'
+                char unit = installsText.charAt(installsText.length() - 2);
+                // Drops both the unit letter and '+'. The remaining text must be a plain integer,
+                // or parsing throws.
+                String number = installsText.substring(0, installsText.length() - 2);
+                installs = Integer.parseInt(number);
+                // For example, "25K+" gives unit 'K', number "25" and installs 25000. Any other
+                // letter leaves the parsed number unscaled.
+                if (unit == 'K') {
+                    installs *= 1000;
+                } else if (unit == 'M') {
+                    installs *= 1000000;
+                } else if (unit == 'B') {
+                    installs *= 1000000000;
+                }
+            } else {
+                // A count with no '+' is parsed as is. Unlike the game loader, commas are not
+                // removed first.
+                installs = Integer.parseInt(installsText);
+            }
+            // randomCount lies in [0, 30% of installs), the same bound as for games.
+            int randomCount = RandomSource.DEFAULT.nextInt((int) (installs * 0.3));
+            // The picture is the src of the first img on the page. A page without any img ends in
+            // the catch below.
+            String image = Selector.select("img", document).first().attr("src");
+            ObjectHolder<Addon> result = this.result;
+            result.value = new Addon(title, description, author, image, this.$url, installs, randomCount);
+            Addon addon = this.result.value;
+            if (addon != null) {
+                AddonCache cache = AddonCache.INSTANCE;
+                AddonCache.addons.add(addon);
+            }
+        } catch (Exception e) {
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    public LoadSkinCoroutine(String str, ObjectHolder<Addon> result, SuspendContinuation completion) {
+        super(1, completion);
+        this.$url = str;
+        this.result = result;
+    }
+}

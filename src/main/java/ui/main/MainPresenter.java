@@ -1,0 +1,12 @@
+package ui.main;
+
+/**
+ * Holds only the view. The load and save blocks reach it through this$0.
+ */
+public final class MainPresenter {
+    public final MainView view;
+
+    public MainPresenter(MainView view) {
+        this.view = view;
+    }
+}

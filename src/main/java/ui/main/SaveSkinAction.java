@@ -1,0 +1,40 @@
+package ui.main;
+
+import java.util.Objects;
+
+import app.torreza.allippium.model.Addon;
+import app.utils.BackgroundTaskExecutor;
+import app.utils.ThreadPools;
+
+import collections.LambdaBase;
+import collections.ObjectHolder;
+import core.UnitValue;
+import functions.NullaryFunction;
+
+/**
+ * Runs after a skin load, and does nothing when the load left result empty.
+ */
+public final class SaveSkinAction extends LambdaBase implements NullaryFunction {
+    public final ObjectHolder<Addon> game;
+    public final MainPresenter this$0;
+
+    public SaveSkinAction(ObjectHolder<Addon> result, MainPresenter main) {
+        super(0);
+        this.game = result;
+        this.this$0 = main;
+    }
+
+    @Override
+    public Object invoke() {
+        Addon game = this.game.value;
+        if (game != null) {
+            MainPresenter presenter = this.this$0;
+            Objects.requireNonNull(presenter);
+            // The stored copy is updated in the background, and only if already saved. The view is
+            // updated immediately and may refresh before that write finishes.
+            BackgroundTaskExecutor.INSTANCE.execute(new UpdateIfExistsCoroutine(presenter, game, null), ThreadPools.BACKGROUND);
+            presenter.view.updateGame(game);
+        }
+        return UnitValue.INSTANCE;
+    }
+}
