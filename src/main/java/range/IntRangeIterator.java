@@ -2,13 +2,13 @@ package range;
 
 import java.util.NoSuchElementException;
 
-import iterators.IntElementIterator;
+import kotlin.collections.IntIterator;
 
 /**
  * Yields first, first+step, ... up to and including last. last must be reachable from first by
  * whole steps, or next never equals last and iteration does not stop.
  */
-public final class IntRangeIterator extends IntElementIterator {
+public final class IntRangeIterator extends IntIterator {
     public final int last;
     public int next;
     public boolean hasNext;
@@ -28,7 +28,7 @@ public final class IntRangeIterator extends IntElementIterator {
     }
 
     @Override
-    public int nextElement() {
+    public int nextInt() {
         int value = this.next;
         // Reaching last clears hasNext instead of stepping, so no value past last is ever
         // computed.

@@ -25,7 +25,7 @@ public class LongRange implements Iterable<Long> {
             // Only a non-empty range is realigned. An empty one keeps last, and its iterator
             // reports no elements.
             if (first < last) {
-                last -= com.yandex.metrica.a_2.m(com.yandex.metrica.a_2.m(last, step) - com.yandex.metrica.a_2.m(first, step), step);
+                last -= Math.floorMod(Math.floorMod(last, step) - Math.floorMod(first, step), step);
             }
         } else {
             if (step >= 0) {
@@ -33,7 +33,7 @@ public class LongRange implements Iterable<Long> {
             }
             if (first > last) {
                 long negatedStep = -step;
-                last += com.yandex.metrica.a_2.m(com.yandex.metrica.a_2.m(first, negatedStep) - com.yandex.metrica.a_2.m(last, negatedStep), negatedStep);
+                last += Math.floorMod(Math.floorMod(first, negatedStep) - Math.floorMod(last, negatedStep), negatedStep);
             }
         }
         this.last = last;

@@ -2,13 +2,13 @@ package range;
 
 import java.util.NoSuchElementException;
 
-import iterators.LongElementIterator;
+import kotlin.collections.LongIterator;
 
 /**
  * Yields first, first+step, ... up to and including last. last must be reachable from first by
  * whole steps, or next never equals last and iteration does not stop.
  */
-public final class LongRangeIterator extends LongElementIterator {
+public final class LongRangeIterator extends LongIterator {
     public final long last;
     public long next;
     public boolean hasNext;
@@ -28,7 +28,7 @@ public final class LongRangeIterator extends LongElementIterator {
     }
 
     @Override
-    public long nextElement() {
+    public long nextLong() {
         long value = this.next;
         // Reaching last clears hasNext instead of stepping, so no value past last is ever
         // computed.

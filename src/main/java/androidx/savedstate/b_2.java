@@ -5,8 +5,6 @@ import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import java.util.Iterator;
-import java.util.Map;
 import java.util.Objects;
 
 public final class b_2 {
@@ -15,43 +13,30 @@ public final class b_2 {
 
     /**
      * Restores saved state. It may run only while the owner is still INITIALIZED, and only once,
-     * because c is set at the end and a second call throws.
+     * because the registry is then marked restored and a second call throws.
      */
     public void a(Bundle savedState) {
-        Lifecycle lifecycle = this.a.b();
-        if (((LifecycleRegistry) lifecycle).b != Lifecycle.State.INITIALIZED) {
+        Lifecycle lifecycle = this.a.getLifecycle();
+        if (((LifecycleRegistry) lifecycle).getCurrentState() != Lifecycle.State.INITIALIZED) {
             throw new IllegalStateException("Restarter must be created only during owner's initialization stage");
         }
-        lifecycle.a(new Recreator(this.a));
+        lifecycle.addObserver(new Recreator(this.a));
         SavedStateRegistry registry = this.b;
-        // c is set once the registry has been restored
-        if (registry.c) {
+        // isRestored is set once the registry has been restored
+        if (registry.isRestored()) {
             throw new IllegalStateException("SavedStateRegistry was already restored.");
         }
-        // A null bundle leaves registry.b as it was, so a first launch restores nothing.
-        if (savedState != null) {
-            registry.b = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
-        }
-        lifecycle.a(new SavedStateRegistry$1(registry));
-        registry.c = true;
+        registry.performAttach$savedstate_release(lifecycle);
+        // A null bundle restores nothing, so a first launch restores nothing.
+        registry.performRestore$savedstate_release(savedState);
     }
 
     public void b(Bundle outBundle) {
         SavedStateRegistry registry2 = this.b;
         Objects.requireNonNull(registry2);
-        Bundle components = new Bundle();
-        Bundle bundle = registry2.b;
         // Restored entries go in first. Providers registered now overwrite their own keys, while
         // entries no provider claimed again are saved unchanged.
-        if (bundle != null) {
-            components.putAll(bundle);
-        }
-        Iterator it = registry2.a.iteratorWithAdditions();
-        while (it.hasNext()) {
-            Map.Entry<String, SavedStateRegistry.SavedStateProvider> entry = (Map.Entry) it.next();
-            components.putBundle(entry.getKey(), entry.getValue().a());
-        }
-        outBundle.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", components);
+        registry2.performSave(outBundle);
     }
 
     public b_2(SavedStateRegistryOwner owner) {

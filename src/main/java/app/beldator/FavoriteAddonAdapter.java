@@ -18,7 +18,7 @@ import core.UnitValue;
 import databinding.ItemFavoriteAddonBinding;
 import functions.UnaryFunction;
 import master.mods.rb.R;
-import model.Addon;
+import app.torreza.allippium.model.Addon;
 
 /**
  * Displays the given list as held, without copying it; changes to it show only after a notify
@@ -37,17 +37,17 @@ public final class FavoriteAddonAdapter extends RecyclerView.Adapter {
         TextView author = binding.author;
         String format = ((CardView) binding.root).getContext().getString(R.string.by_author);
         // by_author must take exactly the one argument supplied here.
-        String authorText = String.format(format, new Object[]{addon.authors});
+        String authorText = String.format(format, new Object[]{addon.author});
         author.setText(authorText);
         String imageUrl = addon.imageUrl;
         // Picasso rejects an empty path, so an empty URL takes the same route as null.
         if (imageUrl == null || imageUrl.length() == 0) {
             // Without an image URL the placeholder colour itself is loaded as the image
             Picasso picasso = Picasso.get();
-            new RequestCreator(picasso, null, R.color.placeholder).into((ImageView) binding.image, null);
+            picasso.load(R.color.placeholder).into((ImageView) binding.image, null);
         } else {
             RequestCreator request = Picasso.get().load(addon.imageUrl);
-            request.c(R.color.placeholder);
+            request.placeholder(R.color.placeholder);
             request.into((ImageView) binding.image, null);
         }
     }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import base.HostContract;
 import base.ViewContract;
-import model.Addon;
+import app.torreza.allippium.model.Addon;
 
 public interface FavoriteView extends ViewContract, HostContract {
     /**

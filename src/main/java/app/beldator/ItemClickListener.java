@@ -24,7 +24,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 {
                     UnaryFunction callback = onClick;
                     RecyclerView.ViewHolder favoriteHolder = (FavoriteAddonViewHolder) this.holder;
-                    callback.invoke(favoriteHolder.e());
+                    callback.invoke(favoriteHolder.getAdapterPosition());
                     return;
                 }
             // Any kind other than 0 is treated as a main list holder.
@@ -32,7 +32,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 {
                     UnaryFunction callback = onClick;
                     RecyclerView.ViewHolder addonHolder = (AddonViewHolder) this.holder;
-                    callback.invoke(addonHolder.e());
+                    callback.invoke(addonHolder.getAdapterPosition());
                     return;
                 }
         }

@@ -23,14 +23,14 @@ public final class NavigationClickListener implements View.OnClickListener {
                 {
                     FavoriteFragment favoriteFragment = (FavoriteFragment) this.fragment;
                     // navigate throws if this action is not defined from the current destination.
-                    favoriteFragment.presenter.view.navController().navigate(R.id.action_favoriteFragment_to_mainFragment);
+                    favoriteFragment.presenter.view.getNavController().navigate(R.id.action_favoriteFragment_to_mainFragment);
                     return;
                 }
             // Any kind other than 0 is treated as the main screen.
             default:
                 {
                     MainFragment mainFragment = (MainFragment) this.fragment;
-                    mainFragment.presenter.view.navController().navigate(R.id.action_mainFragment_to_favoriteFragment);
+                    mainFragment.presenter.view.getNavController().navigate(R.id.action_mainFragment_to_favoriteFragment);
                     return;
                 }
         }

@@ -4,15 +4,16 @@ import app.torreza.allippium.database.AppDatabase;
 
 import java.util.List;
 
-import coroutineimpl.SuspendLambdaBase;
-import coroutineimpl.SuspendMetadata;
-import coroutines.ContinuationHandle;
+import coroutines.DebugInfo;
+import coroutines.SuspendBlock;
 import core.UnitValue;
 import functions.UnaryFunction;
-import model.Addon;
+import app.torreza.allippium.model.Addon;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 
-@SuspendMetadata(c = "app.torreza.allippium.ui.favorite.FavoritePresenter$showBeldaTor$1", f = "FavoritePresenter.kt", l = {}, m = "invokeSuspend")
-public final class ShowBeldaTorContinuation extends SuspendLambdaBase implements UnaryFunction {
+@DebugInfo(className = "app.torreza.allippium.ui.favorite.FavoritePresenter$showBeldaTor$1", fileName = "FavoritePresenter.kt", lineNumbers = {}, methodName = "invokeSuspend")
+public final class ShowBeldaTorContinuation extends SuspendBlock implements UnaryFunction {
     public final List<Addon> addons;
     public final FavoritePresenter presenter;
 
@@ -20,7 +21,7 @@ public final class ShowBeldaTorContinuation extends SuspendLambdaBase implements
     public Object invoke(Object o) {
         // Each call builds a fresh task for the given continuation and runs it straight away,
         // returning Unit.
-        ContinuationHandle continuation = (ContinuationHandle) o;
+        Continuation continuation = (Continuation) o;
         ShowBeldaTorContinuation task = new ShowBeldaTorContinuation(addons, presenter, continuation);
         UnitValue unit = UnitValue.INSTANCE;
         task.invokeSuspend(unit);
@@ -29,15 +30,15 @@ public final class ShowBeldaTorContinuation extends SuspendLambdaBase implements
 
     @Override
     public final Object invokeSuspend(Object result) {
-        com.yandex.metrica.a_2.r(result);
+        ResultKt.throwOnFailure(result);
         // The query runs on the calling thread; results are appended, so running twice on the same
         // list duplicates entries.
         addons.addAll(AppDatabase.getInstance(presenter.view.provideContext()).addonDao().getAll());
         return UnitValue.INSTANCE;
     }
 
-    public ShowBeldaTorContinuation(List<Addon> list, FavoritePresenter presenter, ContinuationHandle<? super ShowBeldaTorContinuation> continuation) {
-        super(1, (ContinuationHandle) continuation);
+    public ShowBeldaTorContinuation(List<Addon> list, FavoritePresenter presenter, Continuation<? super ShowBeldaTorContinuation> continuation) {
+        super(1, (Continuation) continuation);
         addons = list;
         this.presenter = presenter;
     }

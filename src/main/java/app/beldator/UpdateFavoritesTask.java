@@ -6,7 +6,7 @@ import java.util.List;
 import core.UnitValue;
 import functions.NullaryFunction;
 import lambdas.LambdaBase;
-import model.Addon;
+import app.torreza.allippium.model.Addon;
 import app.utils.AddonCache;
 
 public final class UpdateFavoritesTask extends LambdaBase implements NullaryFunction {
@@ -17,7 +17,7 @@ public final class UpdateFavoritesTask extends LambdaBase implements NullaryFunc
     public Object invoke() {
         // Cleared then refilled so the cache mirrors the list exactly; the cast requires an
         // ArrayList.
-        ArrayList<Addon> cached = (ArrayList) AddonCache.addons;
+        ArrayList<Addon> cached = (ArrayList) AddonCache.favorites;
         cached.clear();
         cached.addAll(addons);
         // The view gets the task's list, not the cache.

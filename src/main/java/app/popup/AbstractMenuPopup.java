@@ -11,13 +11,13 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
 
-import androidx.appcompat.view.menu.CascadingMenuPopup;
 import androidx.appcompat.view.menu.MenuAdapter;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemImpl;
 import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.ShowableListMenu;
 
-public abstract class AbstractMenuPopup implements ListMenu, MenuPresenter, AdapterView.OnItemClickListener {
+public abstract class AbstractMenuPopup implements ShowableListMenu, MenuPresenter, AdapterView.OnItemClickListener {
     public Rect epicenterBounds;
 
     @Override
@@ -28,8 +28,8 @@ public abstract class AbstractMenuPopup implements ListMenu, MenuPresenter, Adap
         // The menu adapter may be wrapped when the list has header views
         (adapter instanceof HeaderViewListAdapter
                 ? (MenuAdapter) ((HeaderViewListAdapter) adapter).getWrappedAdapter()
-                : (MenuAdapter) adapter).mAdapterMenu
-                .performItemAction((MenuItem) adapter.getItem(position), this, !(this instanceof CascadingMenuPopup) ? 0 : 4);
+                : (MenuAdapter) adapter).getAdapterMenu()
+                .performItemAction((MenuItem) adapter.getItem(position), this, 0);
     }
 
     /**

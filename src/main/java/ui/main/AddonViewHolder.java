@@ -13,7 +13,7 @@ import app.torreza.allippium.databinding.ItemAddonMainBinding;
 
 import core.UnitValue;
 import functions.UnaryFunction;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 import master.mods.rb.R;
 

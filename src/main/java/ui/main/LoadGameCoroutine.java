@@ -6,13 +6,13 @@ import app.torreza.allippium.model.Addon;
 import app.utils.AddonCache;
 
 import collections.ObjectHolder;
-import continuations.SuspendContinuation;
 import core.UnitValue;
 import coroutines.DebugInfo;
 import coroutines.SuspendBlock;
 import functions.UnaryFunction;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import random.RandomSource;
-import text.StringExtensions;
 
 import master.mods.rb.R;
 
@@ -29,7 +29,7 @@ public final class LoadGameCoroutine extends SuspendBlock implements UnaryFuncti
 
     @Override
     public Object invoke(Object obj) {
-        SuspendContinuation completion = (SuspendContinuation) obj;
+        Continuation completion = (Continuation) obj;
         LoadGameCoroutine coroutine = new LoadGameCoroutine(this.$url, this.this$0, this.position, this.result, completion);
         UnitValue unit = UnitValue.INSTANCE;
         coroutine.invokeSuspend(unit);
@@ -38,7 +38,7 @@ public final class LoadGameCoroutine extends SuspendBlock implements UnaryFuncti
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.yandex.metrica.a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         // Any failure while fetching or parsing leaves result.value unchanged, and nothing is
         // cached.
         try {
@@ -53,13 +53,13 @@ public final class LoadGameCoroutine extends SuspendBlock implements UnaryFuncti
             String installsText = Selector.select("ul.border-top.border-bottom.game-stats-container.follow-button-enabled", document)
                     .first().child(1).child(1).text();
             // Thousands separators are removed before parsing, e.g. "12,345" becomes 12345.
-            int gameInstalls = Integer.parseInt(StringExtensions.replace(installsText, ",", "", false, 4));
+            int gameInstalls = Integer.parseInt(installsText.replace(",", ""));
             // randomCount lies in [0, 30% of installs). For example, 12345 installs give a bound
             // of 3703.
             int randomCount = RandomSource.DEFAULT.nextInt((int) (gameInstalls * 0.3));
             // The image comes from a resource array, so position must index within
             // games_images_urls.
-            String src = this.this$0.view.getViewContext().getResources().getStringArray(R.array.games_images_urls)[this.position];
+            String src = this.this$0.view.provideContext().getResources().getStringArray(R.array.games_images_urls)[this.position];
             ObjectHolder<Addon> result = this.result;
             result.value = new Addon(title, description, author, src, this.$url, gameInstalls, randomCount);
             Addon addon = this.result.value;
@@ -72,7 +72,7 @@ public final class LoadGameCoroutine extends SuspendBlock implements UnaryFuncti
         return UnitValue.INSTANCE;
     }
 
-    public LoadGameCoroutine(String str, MainPresenter mainPresenter, int i, ObjectHolder<Addon> result2, SuspendContinuation completion) {
+    public LoadGameCoroutine(String str, MainPresenter mainPresenter, int i, ObjectHolder<Addon> result2, Continuation completion) {
         super(1, completion);
         this.$url = str;
         this.this$0 = mainPresenter;

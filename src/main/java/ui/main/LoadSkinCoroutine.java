@@ -6,13 +6,13 @@ import app.torreza.allippium.model.Addon;
 import app.utils.AddonCache;
 
 import collections.ObjectHolder;
-import continuations.SuspendContinuation;
 import core.UnitValue;
 import coroutines.DebugInfo;
 import coroutines.SuspendBlock;
 import functions.UnaryFunction;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import random.RandomSource;
-import text.StringExtensions;
 
 import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
@@ -25,7 +25,7 @@ public final class LoadSkinCoroutine extends SuspendBlock implements UnaryFuncti
 
     @Override
     public Object invoke(Object obj) {
-        SuspendContinuation completion = (SuspendContinuation) obj;
+        Continuation completion = (Continuation) obj;
         LoadSkinCoroutine coroutine = new LoadSkinCoroutine(this.$url, this.result, completion);
         UnitValue unit = UnitValue.INSTANCE;
         coroutine.invokeSuspend(unit);
@@ -34,7 +34,7 @@ public final class LoadSkinCoroutine extends SuspendBlock implements UnaryFuncti
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        com.yandex.metrica.a_2.r(obj);
+        ResultKt.throwOnFailure(obj);
         try {
             Document document = HttpConnection.connect(this.$url).get();
             String title = Selector.select("h2", document).first().text();
@@ -46,7 +46,7 @@ public final class LoadSkinCoroutine extends SuspendBlock implements UnaryFuncti
                 throw new NoSuchElementException("Char sequence is empty.");
             }
             int installs;
-            if (installsText.charAt(StringExtensions.lastIndex(installsText)) == '+') {
+            if (installsText.charAt(installsText.length() - 1) == '+') {
                 // Abbreviated count such as "10K+": the unit letter sits before the trailing '+'
                 char unit = installsText.charAt(installsText.length() - 2);
                 // Drops both the unit letter and '+'. The remaining text must be a plain integer,
@@ -84,7 +84,7 @@ public final class LoadSkinCoroutine extends SuspendBlock implements UnaryFuncti
         return UnitValue.INSTANCE;
     }
 
-    public LoadSkinCoroutine(String str, ObjectHolder<Addon> result, SuspendContinuation completion) {
+    public LoadSkinCoroutine(String str, ObjectHolder<Addon> result, Continuation completion) {
         super(1, completion);
         this.$url = str;
         this.result = result;

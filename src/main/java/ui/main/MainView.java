@@ -4,10 +4,10 @@ import java.util.List;
 
 import app.torreza.allippium.model.Addon;
 
-import base.BaseContract;
-import base.BaseView;
+import base.HostContract;
+import base.ViewContract;
 
-public interface MainView extends BaseView, BaseContract {
+public interface MainView extends ViewContract, HostContract {
     void showGames(List<Addon> list);
 
     /**

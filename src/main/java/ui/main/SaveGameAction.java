@@ -6,10 +6,10 @@ import app.torreza.allippium.model.Addon;
 import app.utils.BackgroundTaskExecutor;
 import app.utils.ThreadPools;
 
-import collections.LambdaBase;
 import collections.ObjectHolder;
 import core.UnitValue;
 import functions.NullaryFunction;
+import lambdas.LambdaBase;
 
 /**
  * Runs after a game load, and does nothing when the load left result empty.
@@ -32,7 +32,7 @@ public final class SaveGameAction extends LambdaBase implements NullaryFunction 
             Objects.requireNonNull(presenter);
             // The stored copy is updated in the background, and only if already saved. The view is
             // updated immediately and may refresh before that write finishes.
-            BackgroundTaskExecutor.INSTANCE.execute(new UpdateIfExistsCoroutine(presenter, game, null), ThreadPools.BACKGROUND);
+            BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new UpdateIfExistsCoroutine(presenter, game, null), ThreadPools.BACKGROUND);
             presenter.view.updateGame(game);
         }
         return UnitValue.INSTANCE;

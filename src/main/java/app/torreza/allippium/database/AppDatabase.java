@@ -3,9 +3,8 @@ package app.torreza.allippium.database;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import androidx.activity.result.a_2;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import dao.AddonDao;
 
@@ -43,7 +42,7 @@ public abstract class AppDatabase extends RoomDatabase {
             if (applicationContext == null) {
                 throw new IllegalArgumentException("Cannot provide null context for the database.");
             }
-            Executor executor = ArchTaskExecutor.mainThreadExecutor;
+            Executor executor = ArchTaskExecutor.sIoThreadExecutor;
             FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
             ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService("activity");
             // 3 turns on write-ahead logging below; low-RAM devices get 2
@@ -69,14 +68,14 @@ public abstract class AppDatabase extends RoomDatabase {
                 implementation = Class.forName(packageName.isEmpty() ? implName : packageName + "." + implName, true,
                         AppDatabase.class.getClassLoader()).newInstance();
             } catch (ClassNotFoundException e) {
-                throw new RuntimeException(a_2.a("cannot find implementation for ")
+                throw new RuntimeException(new StringBuilder("cannot find implementation for ")
                         .append(AppDatabase.class.getCanonicalName()).append(". ").append(implName)
                         .append(" does not exist").toString());
             } catch (IllegalAccessException e) {
-                throw new RuntimeException(a_2.a("Cannot access the constructor")
+                throw new RuntimeException(new StringBuilder("Cannot access the constructor")
                         .append(AppDatabase.class.getCanonicalName()).toString());
             } catch (InstantiationException e) {
-                throw new RuntimeException(a_2.a("Failed to create an instance of ")
+                throw new RuntimeException(new StringBuilder("Failed to create an instance of ")
                         .append(AppDatabase.class.getCanonicalName()).toString());
             }
 

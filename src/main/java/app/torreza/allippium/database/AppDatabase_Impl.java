@@ -33,6 +33,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         RoomOpenHelper roomOpenHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `addons` (`title` TEXT NOT NULL, `description` TEXT NOT NULL, "
+                        + "`author` TEXT NOT NULL, `imageUrl` TEXT NOT NULL, `webUrl` TEXT NOT NULL, "
+                        + "`likes` INTEGER NOT NULL, `dislikes` INTEGER NOT NULL, PRIMARY KEY(`webUrl`))");
+            }
+
+            @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> columnsAddons = new HashMap<>(7);
                 columnsAddons.put("title", new TableInfo.Column("title", "TEXT", true, 0, (String) null, 1));

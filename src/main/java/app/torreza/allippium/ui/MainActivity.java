@@ -2,14 +2,14 @@ package app.torreza.allippium.ui;
 
 import android.os.Bundle;
 
-import d.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import master.mods.rb.R;
 
 /**
  * The screen's layout is activity_main; all content comes from that layout.
  */
-public final class MainActivity extends h_2 {
+public final class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

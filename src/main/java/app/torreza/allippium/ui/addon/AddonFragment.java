@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
@@ -30,14 +31,15 @@ import addon.AddonView;
 
 import databinding.AddonBinding;
 
-import model.Addon;
+import app.torreza.allippium.model.Addon;
 
 import app.utils.AddonCache;
 import app.utils.BackgroundTaskExecutor;
 import app.utils.NumberFormatter;
-import utils.ScopeHolder;
-
-import m3.u0_2;
+import collections.ObjectHolder;
+import kotlin.ranges.IntRange;
+import java.util.concurrent.CancellationException;
+import views.ViewFinder;
 
 import master.mods.rb.R;
 
@@ -48,7 +50,7 @@ import master.mods.rb.R;
 public final class AddonFragment extends Fragment implements AddonView {
 
     // Character range of the rating text that is shown
-    public static final i3.c_2 ratingDecimalRange = new i3.c_2(0, 3);
+    public static final IntRange ratingDecimalRange = new IntRange(0, 3);
 
     /**
      * Created when the fragment is constructed, so it exists before binding does. Any view call
@@ -71,75 +73,75 @@ public final class AddonFragment extends Fragment implements AddonView {
         // not found.
         int id;
         id = R.id.buttonAddToFavorite;
-        MaterialButton buttonAddToFavorite = (MaterialButton) r0.a_2.d(fragmentAddon, id);
+        MaterialButton buttonAddToFavorite = (MaterialButton) ViewFinder.findChildViewById(fragmentAddon, id);
         if (buttonAddToFavorite != null) {
             id = R.id.buttonAddonDownload;
-            MaterialButton buttonAddonDownload = (MaterialButton) r0.a_2.d(fragmentAddon, id);
+            MaterialButton buttonAddonDownload = (MaterialButton) ViewFinder.findChildViewById(fragmentAddon, id);
             if (buttonAddonDownload != null) {
                 id = R.id.buttonBack;
-                MaterialButton buttonBack = (MaterialButton) r0.a_2.d(fragmentAddon, id);
+                MaterialButton buttonBack = (MaterialButton) ViewFinder.findChildViewById(fragmentAddon, id);
                 if (buttonBack != null) {
                     id = R.id.cardViewAddonBodyHolder;
-                    CardView cardViewAddonBodyHolder = (CardView) r0.a_2.d(fragmentAddon, id);
+                    CardView cardViewAddonBodyHolder = (CardView) ViewFinder.findChildViewById(fragmentAddon, id);
                     if (cardViewAddonBodyHolder != null) {
                         id = R.id.constraintLayoutAddonBody;
-                        ConstraintLayout constraintLayoutAddonBody = (ConstraintLayout) r0.a_2.d(fragmentAddon, id);
+                        ConstraintLayout constraintLayoutAddonBody = (ConstraintLayout) ViewFinder.findChildViewById(fragmentAddon, id);
                         if (constraintLayoutAddonBody != null) {
                             id = R.id.constraintLayoutAddonButtons;
-                            ConstraintLayout constraintLayoutAddonButtons = (ConstraintLayout) r0.a_2.d(fragmentAddon, id);
+                            ConstraintLayout constraintLayoutAddonButtons = (ConstraintLayout) ViewFinder.findChildViewById(fragmentAddon, id);
                             if (constraintLayoutAddonButtons != null) {
                                 id = R.id.constraintLayoutAddonContent;
-                                ConstraintLayout constraintLayoutAddonContent = (ConstraintLayout) r0.a_2.d(fragmentAddon, id);
+                                ConstraintLayout constraintLayoutAddonContent = (ConstraintLayout) ViewFinder.findChildViewById(fragmentAddon, id);
                                 if (constraintLayoutAddonContent != null) {
                                     id = R.id.imageViewAddonPicture;
-                                    ImageView imageViewAddonPicture = (ImageView) r0.a_2.d(fragmentAddon, id);
+                                    ImageView imageViewAddonPicture = (ImageView) ViewFinder.findChildViewById(fragmentAddon, id);
                                     if (imageViewAddonPicture != null) {
                                         id = R.id.imageViewDislike;
-                                        ImageView imageViewDislike = (ImageView) r0.a_2.d(fragmentAddon, id);
+                                        ImageView imageViewDislike = (ImageView) ViewFinder.findChildViewById(fragmentAddon, id);
                                         if (imageViewDislike != null) {
                                             id = R.id.imageViewLike;
-                                            ImageView imageViewLike = (ImageView) r0.a_2.d(fragmentAddon, id);
+                                            ImageView imageViewLike = (ImageView) ViewFinder.findChildViewById(fragmentAddon, id);
                                             if (imageViewLike != null) {
                                                 id = R.id.linearLayoutDislikes;
-                                                LinearLayout linearLayoutDislikes = (LinearLayout) r0.a_2.d(fragmentAddon, id);
+                                                LinearLayout linearLayoutDislikes = (LinearLayout) ViewFinder.findChildViewById(fragmentAddon, id);
                                                 if (linearLayoutDislikes != null) {
                                                     id = R.id.linearLayoutLikes;
-                                                    LinearLayout linearLayoutLikes = (LinearLayout) r0.a_2.d(fragmentAddon, id);
+                                                    LinearLayout linearLayoutLikes = (LinearLayout) ViewFinder.findChildViewById(fragmentAddon, id);
                                                     if (linearLayoutLikes != null) {
                                                         id = R.id.progressBarAddonInstall;
-                                                        ProgressBar progressBarAddonInstall = (ProgressBar) r0.a_2.d(fragmentAddon, id);
+                                                        ProgressBar progressBarAddonInstall = (ProgressBar) ViewFinder.findChildViewById(fragmentAddon, id);
                                                         if (progressBarAddonInstall != null) {
                                                             id = R.id.ratingBarAddon;
-                                                            RatingBar ratingBarAddon = (RatingBar) r0.a_2.d(fragmentAddon, id);
+                                                            RatingBar ratingBarAddon = (RatingBar) ViewFinder.findChildViewById(fragmentAddon, id);
                                                             if (ratingBarAddon != null) {
                                                                 id = R.id.textViewAddonAuthor;
-                                                                TextView textViewAddonAuthor = (TextView) r0.a_2.d(fragmentAddon, id);
+                                                                TextView textViewAddonAuthor = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
                                                                 if (textViewAddonAuthor != null) {
                                                                     id = R.id.textViewAddonDescription;
-                                                                    TextView textViewAddonDescription = (TextView) r0.a_2.d(fragmentAddon, id);
+                                                                    TextView textViewAddonDescription = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
                                                                     if (textViewAddonDescription != null) {
                                                                         id = R.id.textViewAddonTitle;
-                                                                        TextView textViewAddonTitle = (TextView) r0.a_2.d(fragmentAddon, id);
+                                                                        TextView textViewAddonTitle = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
                                                                         if (textViewAddonTitle != null) {
                                                                             id = R.id.textViewDescriptionTitle;
-                                                                            TextView textViewDescriptionTitle = (TextView) r0.a_2.d(fragmentAddon, id);
+                                                                            TextView textViewDescriptionTitle = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
                                                                             if (textViewDescriptionTitle != null) {
                                                                                 id = R.id.textViewDislikes;
-                                                                                TextView textViewDislikes = (TextView) r0.a_2.d(fragmentAddon, id);
+                                                                                TextView textViewDislikes = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
                                                                                 if (textViewDislikes != null) {
                                                                                     id = R.id.textViewLikes;
-                                                                                    TextView textViewLikes = (TextView) r0.a_2.d(fragmentAddon, id);
+                                                                                    TextView textViewLikes = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
                                                                                     if (textViewLikes != null) {
                                                                                         id = R.id.textViewProgressStatus;
-                                                                                        TextView textViewProgressStatus = (TextView) r0.a_2.d(fragmentAddon, id);
+                                                                                        TextView textViewProgressStatus = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
                                                                                         if (textViewProgressStatus != null) {
                                                                                             id = R.id.textViewRatingAddon;
-                                                                                            TextView textViewRatingAddon = (TextView) r0.a_2.d(fragmentAddon, id);
+                                                                                            TextView textViewRatingAddon = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
                                                                                             if (textViewRatingAddon != null) {
                                                                                                 id = R.id.viewSeparator;
                                                                                                 // The separator is kept as a plain View, so any view
                                                                                                 // type works there.
-                                                                                                View viewSeparator = r0.a_2.d(fragmentAddon, id);
+                                                                                                View viewSeparator = ViewFinder.findChildViewById(fragmentAddon, id);
                                                                                                 if (viewSeparator != null) {
                                                                                                     // The argument order must match the AddonBinding
                                                                                                     // constructor's parameter order; several parameters
@@ -201,10 +203,10 @@ public final class AddonFragment extends Fragment implements AddonView {
     }
 
     @Override
-    public void S() {
+    public void onDestroy() {
         // Cancels the background work started for this screen
-        u0_2.a_2.a(ScopeHolder.job, null, 1, null);
-        super.S();
+        BackgroundTaskExecutor.INSTANCE.getScope().cancel((CancellationException) null);
+        super.onDestroy();
     }
 
     @Override
@@ -214,8 +216,8 @@ public final class AddonFragment extends Fragment implements AddonView {
         Addon addon = AddonCache.getAddon();
         // The task and the callback get the same stateRef instance, so both work on one shared
         // object.
-        f3.d_2 stateRef = new f3.d_2();
-        BackgroundTaskExecutor.INSTANCE.execute(new AddonStateTask(stateRef, presenter, addon, null),
+        ObjectHolder stateRef = new ObjectHolder();
+        BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new AddonStateTask(stateRef, presenter, addon, null),
                 new AddonStateCallback(stateRef, presenter));
         // The int picks the action: 0 back, 1 download, 2 favourite. Each code must stay paired
         // with its button.
@@ -231,19 +233,19 @@ public final class AddonFragment extends Fragment implements AddonView {
         float rating = (float) 5 * ((float) addon.likes / (float) (addon.likes + addon.dislikes));
         binding.textViewAddonTitle.setText(addon.title);
         binding.textViewAddonDescription.setText(addon.description);
-        binding.textViewAddonAuthor.setText(String.format(F().getString(R.string.by_author, addon.author)));
+        binding.textViewAddonAuthor.setText(String.format(requireContext().getString(R.string.by_author, addon.author)));
         binding.textViewLikes.setText(NumberFormatter.format(addon.likes));
         binding.textViewDislikes.setText(NumberFormatter.format(addon.dislikes));
-        // Text longer than ratingDecimalRange.b characters is cut to the characters from a through
-        // b inclusive, four in all. 3.3333333 becomes "3.33", while "5.0" has three characters and
+        // Text longer than ratingDecimalRange.getLast() characters is cut to the characters from getFirst() through
+        // getLast() inclusive, four in all. 3.3333333 becomes "3.33", while "5.0" has three characters and
         // is shown unchanged.
-        binding.textViewRatingAddon.setText(String.valueOf(rating).length() > ratingDecimalRange.b ? String.valueOf(rating).substring(ratingDecimalRange.a, ratingDecimalRange.b + 1) : String.valueOf(rating));
+        binding.textViewRatingAddon.setText(String.valueOf(rating).length() > ratingDecimalRange.getLast() ? String.valueOf(rating).substring(ratingDecimalRange.getFirst(), ratingDecimalRange.getLast() + 1) : String.valueOf(rating));
         binding.ratingBarAddon.setRating(rating);
         // A null or empty URL skips the load, and the image view keeps whatever it showed before.
         if (!(addon.imageUrl == null || addon.imageUrl.length() == 0)) {
-            RequestCreator requestCreator = Picasso.d().load(addon.imageUrl);
+            RequestCreator requestCreator = Picasso.get().load(addon.imageUrl);
             // Request options must be set before into(), which starts the load.
-            requestCreator.c(R.color.placeholder);
+            requestCreator.placeholder(R.color.placeholder);
             requestCreator.into(binding.imageViewAddonPicture, null);
         }
     }
@@ -273,12 +275,12 @@ public final class AddonFragment extends Fragment implements AddonView {
     @Override
     public void showFavoriteActive() {
         // The icon is loaded with the same context that getHostContext returns.
-        binding.buttonAddToFavorite.setIcon(y.a_2.b_2.b(i0(), R.drawable.icon_favorite_active));
+        binding.buttonAddToFavorite.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.icon_favorite_active));
     }
 
     @Override
     public void showFavoriteInactive() {
-        binding.buttonAddToFavorite.setIcon(y.a_2.b_2.b(i0(), R.drawable.icon_favorite_inactive));
+        binding.buttonAddToFavorite.setIcon(ContextCompat.getDrawable(requireContext(), R.drawable.icon_favorite_inactive));
     }
 
     @Override
@@ -289,7 +291,7 @@ public final class AddonFragment extends Fragment implements AddonView {
     @Override
     public Context getHostContext() {
         // The same context the favourite icons are loaded with.
-        return i0();
+        return requireContext();
     }
 
 }

@@ -16,18 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import databinding.ItemFavoriteAddonBinding;
+import databinding.FragmentFavoriteBinding;
 import app.beldator.FavoriteAddonAdapter;
 import app.beldator.FavoritePresenter;
 import app.beldator.FavoriteView;
 import app.beldator.NavigationClickListener;
 import app.beldator.ShowBeldaTorContinuation;
 import app.beldator.UpdateFavoritesTask;
-import functions.OneArgFunction;
+import functions.UnaryFunction;
 import master.mods.rb.R;
-import model.Addon;
-import results.Empty;
-import runtime.FunctionBase;
+import app.torreza.allippium.model.Addon;
+import core.UnitValue;
+import lambdas.LambdaBase;
 import app.utils.AddonCache;
 import app.utils.BackgroundTaskExecutor;
 import views.ViewFinder;
@@ -40,7 +40,7 @@ import java.util.List;
  * binding in onCreateView.
  */
 public final class FavoriteFragment extends Fragment implements FavoriteView {
-    public ItemFavoriteAddonBinding binding;
+    public FragmentFavoriteBinding binding;
 
     public final FavoritePresenter presenter;
 
@@ -88,7 +88,7 @@ public final class FavoriteFragment extends Fragment implements FavoriteView {
                             id = R.id.textViewNoFavorites;
                             TextView textViewNoFavorites = ViewFinder.findChildViewById(root, R.id.textViewNoFavorites);
                             if (textViewNoFavorites != null) {
-                                binding = new ItemFavoriteAddonBinding(
+                                binding = new FragmentFavoriteBinding(
                                         (ConstraintLayout) root,
                                         buttonBackFavorite,
                                         constraintLayoutFavoriteHead,
@@ -118,7 +118,7 @@ public final class FavoriteFragment extends Fragment implements FavoriteView {
         }
         else {
             // opens the clicked favorite addon
-            final class AddonSelectHandler extends FunctionBase implements OneArgFunction {
+            final class AddonSelectHandler extends LambdaBase implements UnaryFunction {
                 public AddonSelectHandler() {
                     super(1);
                 }
@@ -133,7 +133,7 @@ public final class FavoriteFragment extends Fragment implements FavoriteView {
                     // before navigating.
                     AddonCache.selectedAddon = addon;
                     presenter.view.getNavController().navigate(R.id.action_favoriteFragment_to_addonFragment);
-                    return Empty.INSTANCE;
+                    return UnitValue.INSTANCE;
                 }
             }
 
@@ -151,11 +151,11 @@ public final class FavoriteFragment extends Fragment implements FavoriteView {
 
         binding.button.setOnClickListener(new NavigationClickListener(this));
 
-        // The task and the continuation share this same list instance, so the continuation reads
-        // what the task filled in.
+        // The continuation and the task share this same list instance, so the task reads
+        // what the continuation filled in.
         ArrayList<Addon> favorites = new ArrayList<>();
-        BackgroundTaskExecutor.INSTANCE.execute(new UpdateFavoritesTask(favorites, presenter, null),
-                new ShowBeldaTorContinuation(favorites, presenter));
+        BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new ShowBeldaTorContinuation(favorites, presenter, null),
+                new UpdateFavoritesTask(favorites, presenter));
     }
 
 }

@@ -16,23 +16,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import databinding.ItemFavoriteAddonBinding;
+import databinding.FragmentMainBinding;
 import app.beldator.NavigationClickListener;
-import functions.OneArgFunction;
+import functions.UnaryFunction;
 import ui.main.AddonsAdapter;
 import home.BackPressCallback;
-import home.GameLoadedCallback;
-import home.LoadGameTask;
-import home.LoadSkinTask;
+import ui.main.LoadGameCoroutine;
+import ui.main.LoadSkinCoroutine;
 import ui.main.MainPresenter;
 import ui.main.MainView;
-import home.SkinLoadedCallback;
-import jobs.WorkJob;
+import ui.main.SaveGameAction;
+import ui.main.SaveSkinAction;
+import java.util.concurrent.CancellationException;
 import master.mods.rb.R;
-import model.Addon;
-import results.Empty;
-import runtime.FunctionBase;
-import runtime.ObjectHolder;
+import app.torreza.allippium.model.Addon;
+import core.UnitValue;
+import lambdas.LambdaBase;
+import collections.ObjectHolder;
 import app.utils.AddonCache;
 import app.utils.BackgroundTaskExecutor;
 import views.ViewFinder;
@@ -45,7 +45,7 @@ import java.util.List;
  * across view recreation.
  */
 public final class MainFragment extends Fragment implements MainView {
-    public ItemFavoriteAddonBinding binding;
+    public FragmentMainBinding binding;
     public final AddonsAdapter adapter;
 
     public final MainPresenter presenter;
@@ -55,7 +55,7 @@ public final class MainFragment extends Fragment implements MainView {
 
 
         // opens the clicked addon
-        final class AddonSelectHandler extends FunctionBase implements OneArgFunction {
+        final class AddonSelectHandler extends LambdaBase implements UnaryFunction {
             public AddonSelectHandler() {
                 super(1);
             }
@@ -68,7 +68,7 @@ public final class MainFragment extends Fragment implements MainView {
                 Addon addon = AddonCache.addons.get(position);
                 AddonCache.selectedAddon = addon;
                 presenter.view.getNavController().navigate(R.id.action_mainFragment_to_addonFragment);
-                return Empty.INSTANCE;
+                return UnitValue.INSTANCE;
             }
         }
 
@@ -111,7 +111,7 @@ public final class MainFragment extends Fragment implements MainView {
                             id = R.id.textViewMainMain;
                             TextView textViewMainMain = ViewFinder.findChildViewById(root, R.id.textViewMainMain);
                             if (textViewMainMain != null) {
-                                binding = new ItemFavoriteAddonBinding(
+                                binding = new FragmentMainBinding(
                                         (ConstraintLayout) root,
                                         buttonFavorite,
                                         constraintLayoutMainContent,
@@ -135,15 +135,15 @@ public final class MainFragment extends Fragment implements MainView {
         super.onDestroyView();
 
         // stop the pending background loads
-        WorkJob.Defaults.cancelDefault(BackgroundTaskExecutor.job, null, 1, null);
+        BackgroundTaskExecutor.INSTANCE.getScope().cancel((CancellationException) null);
     }
 
     @Override
     public void showGames(List<Addon> addons) {
         // The whole list is replaced, so a full data-set change is signalled instead of a ranged
         // one.
-        adapter.addons.clear();
-        adapter.addons.addAll(addons);
+        adapter.items.clear();
+        adapter.items.addAll(addons);
         adapter.notifyDataSetChanged();
         showContent();
     }
@@ -167,15 +167,15 @@ public final class MainFragment extends Fragment implements MainView {
                     // Each URL gets its own holder, so its callback reads only the result of its
                     // own task.
                     ObjectHolder<Addon> skin = new ObjectHolder<>();
-                    BackgroundTaskExecutor.INSTANCE.execute(new LoadSkinTask(skinUrl, skin, null),
-                            new SkinLoadedCallback(skin, presenter));
+                    BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new LoadSkinCoroutine(skinUrl, skin, null),
+                            new SaveSkinAction(skin, presenter));
                 }
             } else if (itemsType.equals("games")) {
                 String[] gameUrls = presenter.view.provideContext().getResources().getStringArray(R.array.games_urls);
                 for (int i = 0; i < gameUrls.length; i++) {
                     ObjectHolder<Addon> game = new ObjectHolder<>();
-                    BackgroundTaskExecutor.INSTANCE.execute(new LoadGameTask(gameUrls[i], presenter, i, game, null),
-                            new GameLoadedCallback(game, presenter));
+                    BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new LoadGameCoroutine(gameUrls[i], presenter, i, game, null),
+                            new SaveGameAction(game, presenter));
                 }
             }
         } else {
@@ -193,7 +193,7 @@ public final class MainFragment extends Fragment implements MainView {
     public void updateGame(Addon addon) {
         // Appends one item at the end. With 3 items, the size becomes 4 and position 3 is reported
         // as inserted.
-        adapter.addons.add(addon);
+        adapter.items.add(addon);
         int position = adapter.getItemCount() - 1;
         adapter.notifyItemRangeInserted(position, 1);
         showContent();

@@ -1,0 +1,9 @@
+package app.utils
+
+object ThreadPools {
+    /**
+     * The onFinish of background work whose result nothing shows.
+     */
+    @JvmField
+    val BACKGROUND: () -> Unit = {}
+}

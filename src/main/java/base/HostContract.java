@@ -1,0 +1,7 @@
+package base;
+
+import android.content.Context;
+
+public interface HostContract {
+    Context provideContext();
+}

@@ -1,0 +1,7 @@
+package base;
+
+import androidx.navigation.NavController;
+
+public interface ViewContract {
+    NavController getNavController();
+}

@@ -1,0 +1,20 @@
+package coroutines;
+
+import kotlin.coroutines.Continuation;
+
+import lambdas.LambdaBase;
+
+/**
+ * Base of the hand-written suspend blocks. invoke(continuation) builds a fresh block and runs its
+ * invokeSuspend, which does the work without suspending.
+ */
+public abstract class SuspendBlock extends LambdaBase {
+    public final Continuation<Object> completion;
+
+    public SuspendBlock(int arity, Continuation<Object> completion) {
+        super(arity);
+        this.completion = completion;
+    }
+
+    public abstract Object invokeSuspend(Object result);
+}

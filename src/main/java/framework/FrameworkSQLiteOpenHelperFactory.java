@@ -1,0 +1,7 @@
+package framework;
+
+/**
+ * Names the framework's SQLite as the database's open helper kind (FrameworkSQLiteOpenHelper).
+ */
+public final class FrameworkSQLiteOpenHelperFactory {
+}
