@@ -25,13 +25,17 @@ import app.utils.AddonCache;
  * Starts the app as the system would under Robolectric, and reads what its screen shows.
  */
 public final class AppHost {
-    /** Launches MainActivity on a fresh process state and waits until the main list shows. */
-    public static MainActivity launchToMainList() throws Exception {
+    /** A fresh process: Robolectric keeps static state from one test to the next. */
+    public static void reset() throws Exception {
         StubPages.start();
         AddonCache.addons.clear();
         AddonCache.favorites.clear();
         AddonCache.selectedAddon = null;
         AppDatabase.instance = null;
+    }
+
+    /** Launches MainActivity and waits until the main list shows the three stub games. */
+    public static MainActivity launchToMainList() throws Exception {
         // the host's part: the provider that hands Picasso its context
         Robolectric.setupContentProvider(PicassoProvider.class, "master.mods.rb.com.squareup.picasso");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -39,6 +43,12 @@ public final class AppHost {
         waitUntil(() -> activity.findViewById(R.id.recyclerViewAddonsMain) != null
                 && ((ViewGroup) activity.findViewById(R.id.recyclerViewAddonsMain)).getChildCount() >= 3);
         return activity;
+    }
+
+    /** Clicks the view, then lets the main looper run. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Runs the main looper until the condition holds, for at most 15 seconds. */

@@ -3,6 +3,7 @@ package master.mods.rb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,11 @@ import app.torreza.allippium.ui.MainActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Before
+    public void freshProcess() throws Exception {
+        AppHost.reset();
+    }
+
     @Test
     public void startsPastTheSplashToTheMainListOfTheStubPages() throws Exception {
         MainActivity activity = AppHost.launchToMainList();
