@@ -2,11 +2,15 @@ package master.mods.rb;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -18,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.torreza.allippium.database.AppDatabase;
+import app.torreza.allippium.model.Addon;
 import app.torreza.allippium.ui.MainActivity;
 import app.utils.AddonCache;
 
@@ -34,6 +39,30 @@ public final class AppHost {
         AppDatabase.instance = null;
     }
 
+    /** Add-ons made for the tests, in the cache so that the main list shows them without loading. */
+    public static final Addon ALPHA = new Addon("Alpha", "First made add-on.", "Ann", "http://localhost:18080/images/game1.png",
+            "http://localhost:18080/made/alpha", 25000, 950);
+    public static final Addon BETA = new Addon("Beta", "Second made add-on.", "Ben", "", "http://localhost:18080/made/beta",
+            1200000, 0);
+    public static final Addon GAMMA = new Addon("Gamma", "Third made add-on.", "Gus", "", "http://localhost:18080/made/gamma",
+            1, 2);
+
+    public static void madeAddons() {
+        AddonCache.addons.addAll(java.util.List.of(ALPHA, BETA, GAMMA));
+    }
+
+    /** The drawable resource the favourite button shows. */
+    public static int favouriteIcon(Activity activity) {
+        return shadowOf(((MaterialButton) activity.findViewById(R.id.buttonAddToFavorite)).getIcon()).getCreatedFromResId();
+    }
+
+    /** Taps the row of the list that shows the text, and waits for the add-on screen to show it. */
+    public static void open(Activity activity, int listId, String title) throws InterruptedException {
+        click(row(activity.findViewById(listId), title));
+        waitUntil(() -> activity.findViewById(R.id.textViewAddonTitle) != null
+                && ((TextView) activity.findViewById(R.id.textViewAddonTitle)).getText().toString().equals(title));
+    }
+
     /** Launches MainActivity and waits until the main list shows the three stub games. */
     public static MainActivity launchToMainList() throws Exception {
         // the host's part: the provider that hands Picasso its context
@@ -43,6 +72,16 @@ public final class AppHost {
         waitUntil(() -> activity.findViewById(R.id.recyclerViewAddonsMain) != null
                 && ((ViewGroup) activity.findViewById(R.id.recyclerViewAddonsMain)).getChildCount() >= 3);
         return activity;
+    }
+
+    /** The row of the list that shows the text. */
+    public static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (screenText(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** Clicks the view, then lets the main looper run. */

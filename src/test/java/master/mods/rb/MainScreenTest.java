@@ -41,17 +41,6 @@ public class MainScreenTest {
         AppHost.reset();
     }
 
-    private static View row(MainActivity activity, String title) {
-        RecyclerView list = activity.findViewById(R.id.recyclerViewAddonsMain);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView rowTitle = list.getChildAt(i).findViewById(R.id.textViewAddonItemMainTitle);
-            if (rowTitle.getText().toString().equals(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
     @Test
     public void loadsEachParsablePageOnceAndShowsTheCachedListOnComingBack() throws Exception {
         MainActivity activity = AppHost.launchToMainList();
@@ -76,7 +65,7 @@ public class MainScreenTest {
     @Test
     public void aTappedRowOpensItsAddonAndBackLeavesTheApp() throws Exception {
         MainActivity activity = AppHost.launchToMainList();
-        AppHost.click(row(activity, "Sky Racers"));
+        AppHost.click(AppHost.row(activity.findViewById(R.id.recyclerViewAddonsMain), "Sky Racers"));
         assertEquals("Sky Racers", ((TextView) activity.findViewById(R.id.textViewAddonTitle)).getText().toString());
         assertEquals(PAGES + "games/2.html", AddonCache.getAddon().url);
 
