@@ -9,11 +9,8 @@ import lambdas.LambdaBase;
  * invokeSuspend, which does the work without suspending.
  */
 public abstract class SuspendBlock extends LambdaBase {
-    public final Continuation<Object> completion;
-
     public SuspendBlock(int arity, Continuation<Object> completion) {
         super(arity);
-        this.completion = completion;
     }
 
     public abstract Object invokeSuspend(Object result);

@@ -7,10 +7,7 @@ import java.util.Set;
  * The tables of a database whose changes may be observed.
  */
 public final class InvalidationTracker {
-    public final String[] tableNames;
-
     public InvalidationTracker(RoomDatabase database, Map<String, String> shadowTablesMap,
                                Map<String, Set<String>> viewTables, String... tableNames) {
-        this.tableNames = tableNames;
     }
 }
