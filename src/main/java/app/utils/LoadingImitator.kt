@@ -13,11 +13,12 @@ object LoadingImitator {
     var progress = 0
 
     // Raises progress by step after every delay until it reaches 100, reporting each step on the main thread.
+    // Runs under BackgroundTaskExecutor.scope, so a screen's teardown that cancels it stops the imitation.
     fun startLoadingImitation(delayMillis: Long,
                               step: Int,
                               onProgress: (Int) -> Unit,
                               onFinish: () -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + BackgroundTaskExecutor.scope).launch {
             if(progress < 100) {
                 delay(delayMillis)
                 while (true) {

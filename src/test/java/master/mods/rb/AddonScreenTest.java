@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.RatingBar;
@@ -21,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.torreza.allippium.database.AppDatabase;
 import app.torreza.allippium.ui.MainActivity;
@@ -102,6 +106,31 @@ public class AddonScreenTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(AppHost.GAMMA.url, opened.getDataString());
+    }
+
+    @Test
+    public void leavingDuringADownloadStopsItAndALaterOneStillFinishes() throws Exception {
+        List<Throwable> caught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> caught.add(e));
+        try {
+            activity = AppHost.launchToMainList();
+            AppHost.open(activity, R.id.recyclerViewAddonsMain, "Gamma");
+            click(activity.findViewById(R.id.buttonAddonDownload));
+            click(activity.findViewById(R.id.buttonBack));
+            // past the download's ten steps of 100 ms
+            long end = System.currentTimeMillis() + 1500;
+            waitUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(List.of(), caught);
+            assertEquals(3, ((ViewGroup) activity.findViewById(R.id.recyclerViewAddonsMain)).getChildCount());
+
+            AppHost.open(activity, R.id.recyclerViewAddonsMain, "Gamma");
+            Button download = activity.findViewById(R.id.buttonAddonDownload);
+            click(download);
+            waitUntil(() -> download.isShown() && download.getText().toString().equals("Open"));
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test
