@@ -55,8 +55,8 @@ public final class LoadGameCoroutine extends SuspendBlock implements UnaryFuncti
             // Thousands separators are removed before parsing, e.g. "12,345" becomes 12345.
             int gameInstalls = Integer.parseInt(installsText.replace(",", ""));
             // randomCount lies in [0, 30% of installs). For example, 12345 installs give a bound
-            // of 3703.
-            int randomCount = RandomSource.DEFAULT.nextInt((int) (gameInstalls * 0.3));
+            // of 3703; fewer than four installs give a bound of 1, so 0.
+            int randomCount = RandomSource.DEFAULT.nextInt(Math.max(1, (int) (gameInstalls * 0.3)));
             // The image comes from a resource array, so position must index within
             // games_images_urls.
             String src = this.this$0.view.provideContext().getResources().getStringArray(R.array.games_images_urls)[this.position];

@@ -49,9 +49,9 @@ public final class LoadSkinCoroutine extends SuspendBlock implements UnaryFuncti
             if (installsText.charAt(installsText.length() - 1) == '+') {
                 // Abbreviated count such as "10K+": the unit letter sits before the trailing '+'
                 char unit = installsText.charAt(installsText.length() - 2);
-                // Drops both the unit letter and '+'. The remaining text must be a plain integer,
-                // or parsing throws.
-                String number = installsText.substring(0, installsText.length() - 2);
+                // Drops '+' and the unit letter, if any ("300+" has none). The remaining text must be
+                // a plain integer, or parsing throws.
+                String number = installsText.substring(0, installsText.length() - (Character.isDigit(unit) ? 1 : 2));
                 installs = Integer.parseInt(number);
                 // For example, "25K+" gives unit 'K', number "25" and installs 25000. Any other
                 // letter leaves the parsed number unscaled.
@@ -67,8 +67,9 @@ public final class LoadSkinCoroutine extends SuspendBlock implements UnaryFuncti
                 // removed first.
                 installs = Integer.parseInt(installsText);
             }
-            // randomCount lies in [0, 30% of installs), the same bound as for games.
-            int randomCount = RandomSource.DEFAULT.nextInt((int) (installs * 0.3));
+            // randomCount lies in [0, 30% of installs), the same bound as for games; fewer than four
+            // installs give a bound of 1, so 0.
+            int randomCount = RandomSource.DEFAULT.nextInt(Math.max(1, (int) (installs * 0.3)));
             // The picture is the src of the first img on the page. A page without any img ends in
             // the catch below.
             String image = Selector.select("img", document).first().attr("src");

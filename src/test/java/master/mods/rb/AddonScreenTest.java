@@ -27,7 +27,9 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.torreza.allippium.database.AppDatabase;
+import app.torreza.allippium.model.Addon;
 import app.torreza.allippium.ui.MainActivity;
+import app.utils.AddonCache;
 import app.utils.NumberFormatter;
 import dao.AddonDao;
 
@@ -62,6 +64,16 @@ public class AddonScreenTest {
         assertEquals("1.2M", text(R.id.textViewLikes));
         // a rating of three characters stays whole
         assertEquals("5.0", text(R.id.textViewRatingAddon));
+    }
+
+    @Test
+    public void anAddonWithoutVotesAndAPercentInItsAuthorShowsARatingOfZero() throws Exception {
+        AddonCache.addons.add(new Addon("Delta", "New add-on.", "100% Team", "", "http://localhost:18080/made/delta", 0, 0));
+        activity = AppHost.launchToMainList();
+        AppHost.open(activity, R.id.recyclerViewAddonsMain, "Delta");
+        assertEquals("by 100% Team", text(R.id.textViewAddonAuthor));
+        assertEquals("0.0", text(R.id.textViewRatingAddon));
+        assertEquals(0f, ((RatingBar) activity.findViewById(R.id.ratingBarAddon)).getRating(), 0f);
     }
 
     @Test

@@ -112,12 +112,15 @@ public class MainScreenTest {
         assertEquals(1000000000, loadSkin("b", "1B+", true).likes);
         // another letter leaves the number unscaled
         assertEquals(40, loadSkin("x", "40X+", true).likes);
+        // a plain count with '+' keeps all its digits, and fewer than four installs load too
+        assertEquals(300, loadSkin("hundreds", "300+", true).likes);
+        assertEquals(0, loadSkin("few", "3", true).dislikes);
         // an empty count, a malformed one, commas, and a page without a picture add nothing
         assertNull(loadSkin("empty", "", true));
         assertNull(loadSkin("malformed", "2.5K+", true));
         assertNull(loadSkin("commas", "1,000", true));
         assertNull(loadSkin(PAGES + "skins/broken.html"));
-        assertEquals(5, AddonCache.addons.size());
+        assertEquals(7, AddonCache.addons.size());
     }
 
     @Test
@@ -138,10 +141,11 @@ public class MainScreenTest {
                 return context;
             }
         });
-        String[] pages = {"games/3.html", "games/broken.html", "made/nostats", "made/emptycount"};
+        String[] pages = {"games/3.html", "games/broken.html", "made/nostats", "made/emptycount", "made/few"};
         StubPages.made.put("/made/nostats", "<h2 class='game-name'>G</h2><a class='text-name'>A</a><pre class='text'>d</pre>");
         StubPages.made.put("/made/emptycount", "<h2 class='game-name'>G</h2><a class='text-name'>A</a><pre class='text'>d</pre>"
                 + "<ul class='border-top border-bottom game-stats-container follow-button-enabled'><li></li><li><b>x</b><b></b></li></ul>");
+        StubPages.made.put("/made/few", StubPages.made.get("/made/emptycount").replace("<b></b>", "<b>2</b>"));
         Addon[] loaded = new Addon[pages.length];
         for (int i = 0; i < pages.length; i++) {
             ObjectHolder<Addon> result = new ObjectHolder<>();
@@ -154,6 +158,8 @@ public class MainScreenTest {
         assertNull(loaded[1]);
         assertNull(loaded[2]);
         assertNull(loaded[3]);
-        assertEquals(1, AddonCache.addons.size());
+        assertEquals(2, loaded[4].likes);
+        assertEquals(0, loaded[4].dislikes);
+        assertEquals(2, AddonCache.addons.size());
     }
 }

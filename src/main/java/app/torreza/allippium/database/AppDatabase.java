@@ -33,7 +33,7 @@ public abstract class AppDatabase extends RoomDatabase {
      * Builds the database from the application context on the first call, so no activity is held.
      * Later calls return the stored instance.
      */
-    public static final AppDatabase getInstance(Context context) {
+    public static final synchronized AppDatabase getInstance(Context context) {
         AppDatabase appDatabase;
         Intrinsics.checkNotNullParameter(context, "context");
         if (instance == null) {

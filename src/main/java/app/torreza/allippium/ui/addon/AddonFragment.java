@@ -229,11 +229,11 @@ public final class AddonFragment extends Fragment implements AddonView {
     @Override
     public void showAddon(Addon addon) {
         // Scales the share of likes to the range 0 to 5. With likes 3 and dislikes 1, rating = 5 *
-        // 0.75 = 3.75.
-        float rating = (float) 5 * ((float) addon.likes / (float) (addon.likes + addon.dislikes));
+        // 0.75 = 3.75. An add-on without likes or dislikes gets 0.
+        float rating = addon.likes + addon.dislikes == 0 ? 0 : (float) 5 * ((float) addon.likes / (float) (addon.likes + addon.dislikes));
         binding.textViewAddonTitle.setText(addon.title);
         binding.textViewAddonDescription.setText(addon.description);
-        binding.textViewAddonAuthor.setText(String.format(requireContext().getString(R.string.by_author, addon.author)));
+        binding.textViewAddonAuthor.setText(requireContext().getString(R.string.by_author, addon.author));
         binding.textViewLikes.setText(NumberFormatter.format(addon.likes));
         binding.textViewDislikes.setText(NumberFormatter.format(addon.dislikes));
         // Text longer than ratingDecimalRange.getLast() characters is cut to the characters from getFirst() through

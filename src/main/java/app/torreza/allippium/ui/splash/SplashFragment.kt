@@ -30,6 +30,12 @@ class SplashFragment : Fragment() {
         )
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // stop the wait, so a splash that is left or rebuilt never navigates
+        BackgroundTaskExecutor.scope.cancel()
+    }
+
     companion object {
         /**
          * Milliseconds, as taken by delay, so 3000 is three seconds.
