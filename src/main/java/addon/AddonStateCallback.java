@@ -1,18 +1,18 @@
 package addon;
 
-import collections.ObjectHolder;
-import core.UnitValue;
-import functions.NullaryFunction;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Main thread, after AddonStateTask: shows the favourite icon as the task found it.
  */
-public final class AddonStateCallback extends LambdaBase implements NullaryFunction {
-    public final ObjectHolder<Boolean> state;
+public final class AddonStateCallback extends Lambda implements Function0 {
+    public final Ref.ObjectRef<Boolean> state;
     public final AddonPresenter presenter;
 
-    public AddonStateCallback(ObjectHolder<Boolean> state, AddonPresenter presenter) {
+    public AddonStateCallback(Ref.ObjectRef<Boolean> state, AddonPresenter presenter) {
         super(0);
         this.state = state;
         this.presenter = presenter;
@@ -20,11 +20,11 @@ public final class AddonStateCallback extends LambdaBase implements NullaryFunct
 
     @Override
     public Object invoke() {
-        if (Boolean.TRUE.equals(state.value)) {
+        if (Boolean.TRUE.equals(state.element)) {
             presenter.view.showFavoriteActive();
         } else {
             presenter.view.showFavoriteInactive();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

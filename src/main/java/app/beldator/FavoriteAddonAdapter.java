@@ -14,9 +14,9 @@ import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
-import core.UnitValue;
+import kotlin.Unit;
 import databinding.ItemFavoriteAddonBinding;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import master.mods.rb.R;
 import app.torreza.allippium.model.Addon;
 
@@ -26,7 +26,7 @@ import app.torreza.allippium.model.Addon;
  */
 public final class FavoriteAddonAdapter extends RecyclerView.Adapter {
     public final List<Addon> addons;
-    public final UnaryFunction<Integer, UnitValue> onItemClick;
+    public final Function1<Integer, Unit> onItemClick;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
@@ -56,14 +56,14 @@ public final class FavoriteAddonAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_addon_favorite, parent, false);
-        UnaryFunction<Integer, UnitValue> onItemClick = this.onItemClick;
+        Function1<Integer, Unit> onItemClick = this.onItemClick;
         return new FavoriteAddonViewHolder(view, onItemClick);
     }
 
-    public FavoriteAddonAdapter(List<Addon> addons, UnaryFunction<? super Integer, UnitValue> onItemClick) {
+    public FavoriteAddonAdapter(List<Addon> addons, Function1<? super Integer, Unit> onItemClick) {
         this.addons = addons;
         // The unchecked cast changes only the generic type; the same callback object is stored.
-        this.onItemClick = (UnaryFunction<Integer, UnitValue>) onItemClick;
+        this.onItemClick = (Function1<Integer, Unit>) onItemClick;
     }
 
     @Override

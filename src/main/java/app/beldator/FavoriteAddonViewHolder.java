@@ -8,9 +8,9 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.UnitValue;
+import kotlin.Unit;
 import databinding.ItemFavoriteAddonBinding;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import master.mods.rb.R;
 import views.ViewFinder;
 
@@ -21,7 +21,7 @@ public final class FavoriteAddonViewHolder extends RecyclerView.ViewHolder {
      * Every child view is looked up before the holder is usable, so a layout missing any of them
      * fails here.
      */
-    public FavoriteAddonViewHolder(View view, UnaryFunction<? super Integer, UnitValue> onClick) {
+    public FavoriteAddonViewHolder(View view, Function1<? super Integer, Unit> onClick) {
         super(view);
         // id always names the view being looked up, so the message reports the first one found
         // missing.

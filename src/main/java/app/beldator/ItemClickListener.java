@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import ui.main.AddonViewHolder;
 
 /**
@@ -14,7 +14,7 @@ import ui.main.AddonViewHolder;
 public final class ItemClickListener implements View.OnClickListener {
     // 0 for a favorite addon holder, 1 for a main list addon holder
     public final int kind;
-    public final UnaryFunction onClick;
+    public final Function1 onClick;
     public final Object holder;
 
     @Override
@@ -22,7 +22,7 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    UnaryFunction callback = onClick;
+                    Function1 callback = onClick;
                     RecyclerView.ViewHolder favoriteHolder = (FavoriteAddonViewHolder) this.holder;
                     callback.invoke(favoriteHolder.getAdapterPosition());
                     return;
@@ -30,7 +30,7 @@ public final class ItemClickListener implements View.OnClickListener {
             // Any kind other than 0 is treated as a main list holder.
             default:
                 {
-                    UnaryFunction callback = onClick;
+                    Function1 callback = onClick;
                     RecyclerView.ViewHolder addonHolder = (AddonViewHolder) this.holder;
                     callback.invoke(addonHolder.getAdapterPosition());
                     return;
@@ -38,13 +38,13 @@ public final class ItemClickListener implements View.OnClickListener {
         }
     }
 
-    public ItemClickListener(UnaryFunction onClick, FavoriteAddonViewHolder holder) {
+    public ItemClickListener(Function1 onClick, FavoriteAddonViewHolder holder) {
         kind = 0;
         this.onClick = onClick;
         this.holder = holder;
     }
 
-    public ItemClickListener(UnaryFunction onClick, AddonViewHolder holder) {
+    public ItemClickListener(Function1 onClick, AddonViewHolder holder) {
         kind = 1;
         this.onClick = onClick;
         this.holder = holder;

@@ -4,16 +4,16 @@ import app.torreza.allippium.database.AppDatabase;
 
 import java.util.List;
 
-import coroutines.DebugInfo;
-import coroutines.SuspendBlock;
-import core.UnitValue;
-import functions.UnaryFunction;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import app.torreza.allippium.model.Addon;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-@DebugInfo(className = "app.torreza.allippium.ui.favorite.FavoritePresenter$showBeldaTor$1", fileName = "FavoritePresenter.kt", lineNumbers = {}, methodName = "invokeSuspend")
-public final class ShowBeldaTorContinuation extends SuspendBlock implements UnaryFunction {
+@DebugMetadata(c = "app.torreza.allippium.ui.favorite.FavoritePresenter$showBeldaTor$1", f = "FavoritePresenter.kt", l = {}, m = "invokeSuspend")
+public final class ShowBeldaTorContinuation extends SuspendLambda implements Function1<Object, Object> {
     public final List<Addon> addons;
     public final FavoritePresenter presenter;
 
@@ -23,7 +23,7 @@ public final class ShowBeldaTorContinuation extends SuspendBlock implements Unar
         // returning Unit.
         Continuation continuation = (Continuation) o;
         ShowBeldaTorContinuation task = new ShowBeldaTorContinuation(addons, presenter, continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -34,7 +34,7 @@ public final class ShowBeldaTorContinuation extends SuspendBlock implements Unar
         // The query runs on the calling thread; results are appended, so running twice on the same
         // list duplicates entries.
         addons.addAll(AppDatabase.getInstance(presenter.view.provideContext()).addonDao().getAll());
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public ShowBeldaTorContinuation(List<Addon> list, FavoritePresenter presenter, Continuation<? super ShowBeldaTorContinuation> continuation) {

@@ -3,13 +3,13 @@ package app.beldator;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.UnitValue;
-import functions.NullaryFunction;
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import app.torreza.allippium.model.Addon;
 import app.utils.AddonCache;
 
-public final class UpdateFavoritesTask extends LambdaBase implements NullaryFunction {
+public final class UpdateFavoritesTask extends Lambda implements Function0 {
     public final List<Addon> addons;
     public final FavoritePresenter presenter;
 
@@ -22,7 +22,7 @@ public final class UpdateFavoritesTask extends LambdaBase implements NullaryFunc
         cached.addAll(addons);
         // The view gets the task's list, not the cache.
         this.presenter.view.showAddons(addons);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public UpdateFavoritesTask(List<Addon> list, FavoritePresenter presenter) {

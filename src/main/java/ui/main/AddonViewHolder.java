@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.beldator.ItemClickListener;
 import app.torreza.allippium.databinding.ItemAddonMainBinding;
 
-import core.UnitValue;
-import functions.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 import views.ViewFinder;
 
 import master.mods.rb.R;
@@ -24,7 +24,7 @@ public final class AddonViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_TYPE = 0;
     public final ItemAddonMainBinding binding;
 
-    public AddonViewHolder(View view, UnaryFunction<? super Integer, UnitValue> onClick) {
+    public AddonViewHolder(View view, Function1<? super Integer, Unit> onClick) {
         super(view);
         // id always holds the view currently being looked up, so the failure message names the
         // first missing child.

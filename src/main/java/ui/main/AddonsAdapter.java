@@ -13,8 +13,8 @@ import app.torreza.allippium.model.Addon;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import core.UnitValue;
-import functions.UnaryFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Arrays;
 import java.util.List;
@@ -28,13 +28,13 @@ import master.mods.rb.R;
  */
 public final class AddonsAdapter extends RecyclerView.Adapter {
     public final List<Addon> items;
-    public final UnaryFunction<Integer, UnitValue> onClick;
+    public final Function1<Integer, Unit> onClick;
 
-    public AddonsAdapter(List<Addon> list, UnaryFunction<? super Integer, UnitValue> onClick) {
+    public AddonsAdapter(List<Addon> list, Function1<? super Integer, Unit> onClick) {
         this.items = list;
         // The cast only narrows what may be passed in. onClick is only ever handed on to
         // AddonViewHolder.
-        this.onClick = (UnaryFunction<Integer, UnitValue>) onClick;
+        this.onClick = (Function1<Integer, Unit>) onClick;
     }
 
     @Override

@@ -5,14 +5,14 @@ import java.util.Objects;
 import app.torreza.allippium.model.Addon;
 import app.utils.AddonCache;
 
-import collections.ObjectHolder;
-import core.UnitValue;
-import coroutines.DebugInfo;
-import coroutines.SuspendBlock;
-import functions.UnaryFunction;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import random.RandomSource;
+import kotlin.random.Random;
 
 import master.mods.rb.R;
 
@@ -20,9 +20,9 @@ import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Selector;
 
-@DebugInfo(className = "app.torreza.allippium.ui.main.MainPresenter$loadGame$1", fileName = "MainPresenter.kt", lineNumbers = {}, methodName = "invokeSuspend")
-public final class LoadGameCoroutine extends SuspendBlock implements UnaryFunction {
-    public final ObjectHolder<Addon> result;
+@DebugMetadata(c = "app.torreza.allippium.ui.main.MainPresenter$loadGame$1", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
+public final class LoadGameCoroutine extends SuspendLambda implements Function1<Object, Object> {
+    public final Ref.ObjectRef<Addon> result;
     public final String $url;
     public final int position;
     public final MainPresenter this$0;
@@ -31,7 +31,7 @@ public final class LoadGameCoroutine extends SuspendBlock implements UnaryFuncti
     public Object invoke(Object obj) {
         Continuation completion = (Continuation) obj;
         LoadGameCoroutine coroutine = new LoadGameCoroutine(this.$url, this.this$0, this.position, this.result, completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -39,7 +39,7 @@ public final class LoadGameCoroutine extends SuspendBlock implements UnaryFuncti
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        // Any failure while fetching or parsing leaves result.value unchanged, and nothing is
+        // Any failure while fetching or parsing leaves result.element unchanged, and nothing is
         // cached.
         try {
             // Blocking network fetch. On Android this must not run on the main thread.
@@ -56,23 +56,23 @@ public final class LoadGameCoroutine extends SuspendBlock implements UnaryFuncti
             int gameInstalls = Integer.parseInt(installsText.replace(",", ""));
             // randomCount lies in [0, 30% of installs). For example, 12345 installs give a bound
             // of 3703; fewer than four installs give a bound of 1, so 0.
-            int randomCount = RandomSource.DEFAULT.nextInt(Math.max(1, (int) (gameInstalls * 0.3)));
+            int randomCount = Random.Default.nextInt(Math.max(1, (int) (gameInstalls * 0.3)));
             // The image comes from a resource array, so position must index within
             // games_images_urls.
             String src = this.this$0.view.provideContext().getResources().getStringArray(R.array.games_images_urls)[this.position];
-            ObjectHolder<Addon> result = this.result;
-            result.value = new Addon(title, description, author, src, this.$url, gameInstalls, randomCount);
-            Addon addon = this.result.value;
+            Ref.ObjectRef<Addon> result = this.result;
+            result.element = new Addon(title, description, author, src, this.$url, gameInstalls, randomCount);
+            Addon addon = this.result.element;
             if (addon != null) {
                 AddonCache cache = AddonCache.INSTANCE;
                 AddonCache.addons.add(addon);
             }
         } catch (Exception e) {
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public LoadGameCoroutine(String str, MainPresenter mainPresenter, int i, ObjectHolder<Addon> result2, Continuation completion) {
+    public LoadGameCoroutine(String str, MainPresenter mainPresenter, int i, Ref.ObjectRef<Addon> result2, Continuation completion) {
         super(1, completion);
         this.$url = str;
         this.this$0 = mainPresenter;

@@ -5,29 +5,29 @@ import java.util.NoSuchElementException;
 import app.torreza.allippium.model.Addon;
 import app.utils.AddonCache;
 
-import collections.ObjectHolder;
-import core.UnitValue;
-import coroutines.DebugInfo;
-import coroutines.SuspendBlock;
-import functions.UnaryFunction;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import random.RandomSource;
+import kotlin.random.Random;
 
 import org.jsoup.helper.HttpConnection;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Selector;
 
-@DebugInfo(className = "app.torreza.allippium.ui.main.MainPresenter$loadSkin$1", fileName = "MainPresenter.kt", lineNumbers = {}, methodName = "invokeSuspend")
-public final class LoadSkinCoroutine extends SuspendBlock implements UnaryFunction {
-    public final ObjectHolder<Addon> result;
+@DebugMetadata(c = "app.torreza.allippium.ui.main.MainPresenter$loadSkin$1", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
+public final class LoadSkinCoroutine extends SuspendLambda implements Function1<Object, Object> {
+    public final Ref.ObjectRef<Addon> result;
     public final String $url;
 
     @Override
     public Object invoke(Object obj) {
         Continuation completion = (Continuation) obj;
         LoadSkinCoroutine coroutine = new LoadSkinCoroutine(this.$url, this.result, completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -69,23 +69,23 @@ public final class LoadSkinCoroutine extends SuspendBlock implements UnaryFuncti
             }
             // randomCount lies in [0, 30% of installs), the same bound as for games; fewer than four
             // installs give a bound of 1, so 0.
-            int randomCount = RandomSource.DEFAULT.nextInt(Math.max(1, (int) (installs * 0.3)));
+            int randomCount = Random.Default.nextInt(Math.max(1, (int) (installs * 0.3)));
             // The picture is the src of the first img on the page. A page without any img ends in
             // the catch below.
             String image = Selector.select("img", document).first().attr("src");
-            ObjectHolder<Addon> result = this.result;
-            result.value = new Addon(title, description, author, image, this.$url, installs, randomCount);
-            Addon addon = this.result.value;
+            Ref.ObjectRef<Addon> result = this.result;
+            result.element = new Addon(title, description, author, image, this.$url, installs, randomCount);
+            Addon addon = this.result.element;
             if (addon != null) {
                 AddonCache cache = AddonCache.INSTANCE;
                 AddonCache.addons.add(addon);
             }
         } catch (Exception e) {
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
-    public LoadSkinCoroutine(String str, ObjectHolder<Addon> result, Continuation completion) {
+    public LoadSkinCoroutine(String str, Ref.ObjectRef<Addon> result, Continuation completion) {
         super(1, completion);
         this.$url = str;
         this.result = result;

@@ -6,19 +6,19 @@ import app.torreza.allippium.model.Addon;
 import app.utils.BackgroundTaskExecutor;
 import app.utils.ThreadPools;
 
-import collections.ObjectHolder;
-import core.UnitValue;
-import functions.NullaryFunction;
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Runs after a game load, and does nothing when the load left result empty.
  */
-public final class SaveGameAction extends LambdaBase implements NullaryFunction {
-    public final ObjectHolder<Addon> game;
+public final class SaveGameAction extends Lambda implements Function0 {
+    public final Ref.ObjectRef<Addon> game;
     public final MainPresenter this$0;
 
-    public SaveGameAction(ObjectHolder<Addon> result, MainPresenter main) {
+    public SaveGameAction(Ref.ObjectRef<Addon> result, MainPresenter main) {
         super(0);
         this.game = result;
         this.this$0 = main;
@@ -26,7 +26,7 @@ public final class SaveGameAction extends LambdaBase implements NullaryFunction 
 
     @Override
     public Object invoke() {
-        Addon game = this.game.value;
+        Addon game = this.game.element;
         if (game != null) {
             MainPresenter presenter = this.this$0;
             Objects.requireNonNull(presenter);
@@ -35,6 +35,6 @@ public final class SaveGameAction extends LambdaBase implements NullaryFunction 
             BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new UpdateIfExistsCoroutine(presenter, game, null), ThreadPools.BACKGROUND);
             presenter.view.updateGame(game);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

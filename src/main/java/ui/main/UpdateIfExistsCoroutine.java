@@ -3,15 +3,15 @@ package ui.main;
 import app.torreza.allippium.database.AppDatabase;
 import app.torreza.allippium.model.Addon;
 
-import core.UnitValue;
-import coroutines.DebugInfo;
-import coroutines.SuspendBlock;
-import functions.UnaryFunction;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 
-@DebugInfo(className = "app.torreza.allippium.ui.main.MainPresenter$updateIfExists$1", fileName = "MainPresenter.kt", lineNumbers = {}, methodName = "invokeSuspend")
-public final class UpdateIfExistsCoroutine extends SuspendBlock implements UnaryFunction {
+@DebugMetadata(c = "app.torreza.allippium.ui.main.MainPresenter$updateIfExists$1", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
+public final class UpdateIfExistsCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Addon game;
     public final MainPresenter this$0;
 
@@ -19,7 +19,7 @@ public final class UpdateIfExistsCoroutine extends SuspendBlock implements Unary
     public Object invoke(Object obj) {
         Continuation completion = (Continuation) obj;
         UpdateIfExistsCoroutine coroutine = new UpdateIfExistsCoroutine(this.this$0, this.game, completion);
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
@@ -32,7 +32,7 @@ public final class UpdateIfExistsCoroutine extends SuspendBlock implements Unary
         if (AppDatabase.getInstance(this.this$0.view.provideContext()).addonDao().exists(this.game.url)) {
             AppDatabase.getInstance(this.this$0.view.provideContext()).addonDao().update(this.game);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public UpdateIfExistsCoroutine(MainPresenter mainPresenter, Addon addon, Continuation completion) {

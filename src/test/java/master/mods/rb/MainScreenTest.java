@@ -24,8 +24,8 @@ import app.torreza.allippium.database.AppDatabase;
 import app.torreza.allippium.model.Addon;
 import app.torreza.allippium.ui.MainActivity;
 import app.utils.AddonCache;
-import collections.ObjectHolder;
-import core.UnitValue;
+import kotlin.jvm.internal.Ref;
+import kotlin.Unit;
 import dao.AddonDao;
 import ui.main.LoadGameCoroutine;
 import ui.main.LoadSkinCoroutine;
@@ -92,9 +92,9 @@ public class MainScreenTest {
     }
 
     private static Addon loadSkin(String url) {
-        ObjectHolder<Addon> result = new ObjectHolder<>();
-        new LoadSkinCoroutine(url, result, null).invokeSuspend(UnitValue.INSTANCE);
-        return result.value;
+        Ref.ObjectRef<Addon> result = new Ref.ObjectRef<>();
+        new LoadSkinCoroutine(url, result, null).invokeSuspend(Unit.INSTANCE);
+        return result.element;
     }
 
     @Test
@@ -148,9 +148,9 @@ public class MainScreenTest {
         StubPages.made.put("/made/few", StubPages.made.get("/made/emptycount").replace("<b></b>", "<b>2</b>"));
         Addon[] loaded = new Addon[pages.length];
         for (int i = 0; i < pages.length; i++) {
-            ObjectHolder<Addon> result = new ObjectHolder<>();
-            new LoadGameCoroutine(PAGES + pages[i], presenter, 2, result, null).invokeSuspend(UnitValue.INSTANCE);
-            loaded[i] = result.value;
+            Ref.ObjectRef<Addon> result = new Ref.ObjectRef<>();
+            new LoadGameCoroutine(PAGES + pages[i], presenter, 2, result, null).invokeSuspend(Unit.INSTANCE);
+            loaded[i] = result.element;
         }
         assertEquals("Deep Mine", loaded[0].title);
         assertEquals(1250000, loaded[0].likes);

@@ -5,7 +5,8 @@ import static org.junit.Assert.*;
 import collections.CollectionToArrayKt;
 import java.util.*;
 import org.junit.Test;
-import random.RandomSource;
+import app.random.ThreadLocalRandomSource;
+import kotlin.random.Random;
 import range.IntRangeIterator;
 import range.LongRange;
 import range.LongRangeIterator;
@@ -77,11 +78,12 @@ public class RangesAndArraysTest {
     }
 
     @Test
-    public void defaultRandomSourceStaysWithinBounds() {
+    public void threadLocalRandomSourceStaysWithinBounds() {
+        Random source = new ThreadLocalRandomSource();
         Set<Integer> seen = new HashSet<>();
         for (int i = 0; i < 2000; i++) {
-            int v = RandomSource.DEFAULT.nextInt(3);
-            int w = RandomSource.DEFAULT.nextInt2(-2, 2);
+            int v = source.nextInt(3);
+            int w = source.nextInt(-2, 2);
             assertTrue(v >= 0 && v < 3 && w >= -2 && w < 2);
             seen.add(v);
             seen.add(10 + w);

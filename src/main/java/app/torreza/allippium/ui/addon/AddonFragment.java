@@ -36,7 +36,7 @@ import app.torreza.allippium.model.Addon;
 import app.utils.AddonCache;
 import app.utils.BackgroundTaskExecutor;
 import app.utils.NumberFormatter;
-import collections.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
 import java.util.concurrent.CancellationException;
 import views.ViewFinder;
@@ -216,7 +216,7 @@ public final class AddonFragment extends Fragment implements AddonView {
         Addon addon = AddonCache.getAddon();
         // The task and the callback get the same stateRef instance, so both work on one shared
         // object.
-        ObjectHolder stateRef = new ObjectHolder();
+        Ref.ObjectRef stateRef = new Ref.ObjectRef();
         BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new AddonStateTask(stateRef, presenter, addon, null),
                 new AddonStateCallback(stateRef, presenter));
         // The int picks the action: 0 back, 1 download, 2 favourite. Each code must stay paired

@@ -23,11 +23,11 @@ import app.beldator.FavoriteView;
 import app.beldator.NavigationClickListener;
 import app.beldator.ShowBeldaTorContinuation;
 import app.beldator.UpdateFavoritesTask;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import master.mods.rb.R;
 import app.torreza.allippium.model.Addon;
-import core.UnitValue;
-import lambdas.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import app.utils.AddonCache;
 import app.utils.BackgroundTaskExecutor;
 import views.ViewFinder;
@@ -118,7 +118,7 @@ public final class FavoriteFragment extends Fragment implements FavoriteView {
         }
         else {
             // opens the clicked favorite addon
-            final class AddonSelectHandler extends LambdaBase implements UnaryFunction {
+            final class AddonSelectHandler extends Lambda implements Function1 {
                 public AddonSelectHandler() {
                     super(1);
                 }
@@ -133,7 +133,7 @@ public final class FavoriteFragment extends Fragment implements FavoriteView {
                     // before navigating.
                     AddonCache.selectedAddon = addon;
                     presenter.view.getNavController().navigate(R.id.action_favoriteFragment_to_addonFragment);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
 

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 
 import databinding.FragmentMainBinding;
 import app.beldator.NavigationClickListener;
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import ui.main.AddonsAdapter;
 import home.BackPressCallback;
 import ui.main.LoadGameCoroutine;
@@ -30,9 +30,9 @@ import ui.main.SaveSkinAction;
 import java.util.concurrent.CancellationException;
 import master.mods.rb.R;
 import app.torreza.allippium.model.Addon;
-import core.UnitValue;
-import lambdas.LambdaBase;
-import collections.ObjectHolder;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
 import app.utils.AddonCache;
 import app.utils.BackgroundTaskExecutor;
 import views.ViewFinder;
@@ -55,7 +55,7 @@ public final class MainFragment extends Fragment implements MainView {
 
 
         // opens the clicked addon
-        final class AddonSelectHandler extends LambdaBase implements UnaryFunction {
+        final class AddonSelectHandler extends Lambda implements Function1 {
             public AddonSelectHandler() {
                 super(1);
             }
@@ -68,7 +68,7 @@ public final class MainFragment extends Fragment implements MainView {
                 Addon addon = AddonCache.addons.get(position);
                 AddonCache.selectedAddon = addon;
                 presenter.view.getNavController().navigate(R.id.action_mainFragment_to_addonFragment);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
 
@@ -166,14 +166,14 @@ public final class MainFragment extends Fragment implements MainView {
                 for (String skinUrl : skinUrls) {
                     // Each URL gets its own holder, so its callback reads only the result of its
                     // own task.
-                    ObjectHolder<Addon> skin = new ObjectHolder<>();
+                    Ref.ObjectRef<Addon> skin = new Ref.ObjectRef<>();
                     BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new LoadSkinCoroutine(skinUrl, skin, null),
                             new SaveSkinAction(skin, presenter));
                 }
             } else if (itemsType.equals("games")) {
                 String[] gameUrls = presenter.view.provideContext().getResources().getStringArray(R.array.games_urls);
                 for (int i = 0; i < gameUrls.length; i++) {
-                    ObjectHolder<Addon> game = new ObjectHolder<>();
+                    Ref.ObjectRef<Addon> game = new Ref.ObjectRef<>();
                     BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new LoadGameCoroutine(gameUrls[i], presenter, i, game, null),
                             new SaveGameAction(game, presenter));
                 }
