@@ -1,6 +1,6 @@
 package tasks;
 
-import androidx.activity.result.d_2;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Process-wide singleton that forwards every call to mDelegate, which is a DefaultTaskExecutor
  * unless replaced.
  */
-public class ArchTaskExecutor extends d_2 {
+public class ArchTaskExecutor extends TaskExecutor {
     public static volatile ArchTaskExecutor sInstance;
     /**
      * Looks the instance up on each execute, so a replaced mDelegate takes effect.
@@ -16,13 +16,12 @@ public class ArchTaskExecutor extends d_2 {
     public static final Executor sIoThreadExecutor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
-            ArchTaskExecutor.getInstance().mDelegate.b(runnable);
+            ArchTaskExecutor.getInstance().mDelegate.executeOnDiskIO(runnable);
         }
     };
-    public d_2 mDelegate = new DefaultTaskExecutor();
+    public TaskExecutor mDelegate = new DefaultTaskExecutor();
 
     public ArchTaskExecutor() {
-        super(1);
     }
 
     public static ArchTaskExecutor getInstance() {
@@ -40,12 +39,17 @@ public class ArchTaskExecutor extends d_2 {
     }
 
     @Override
-    public void b(Runnable runnable) {
-        this.mDelegate.b(runnable);
+    public void executeOnDiskIO(Runnable runnable) {
+        this.mDelegate.executeOnDiskIO(runnable);
     }
 
     @Override
-    public boolean d() {
-        return this.mDelegate.d();
+    public void postToMainThread(Runnable runnable) {
+        this.mDelegate.postToMainThread(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
+        return this.mDelegate.isMainThread();
     }
 }

@@ -1,8 +1,9 @@
 package tasks;
 
+import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.result.d_2;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -10,14 +11,13 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Runs tasks on a fixed pool of named threads. d reports whether the caller is on the main thread.
+ * Runs tasks on a fixed pool of named threads. isMainThread reports whether the caller is on the main thread.
  */
-public class DefaultTaskExecutor extends d_2 {
+public class DefaultTaskExecutor extends TaskExecutor {
     public final ExecutorService diskIoExecutor;
     public final Object lock;
 
     public DefaultTaskExecutor() {
-        super(1);
         this.lock = new Object();
         // At most four tasks run at once, and further ones wait in the pool's queue.
         this.diskIoExecutor = Executors.newFixedThreadPool(4, new ThreadFactory() {
@@ -35,12 +35,17 @@ public class DefaultTaskExecutor extends d_2 {
     }
 
     @Override
-    public void b(Runnable runnable) {
+    public void executeOnDiskIO(Runnable runnable) {
         this.diskIoExecutor.execute(runnable);
     }
 
     @Override
-    public boolean d() {
+    public void postToMainThread(Runnable runnable) {
+        new Handler(Looper.getMainLooper()).post(runnable);
+    }
+
+    @Override
+    public boolean isMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 }

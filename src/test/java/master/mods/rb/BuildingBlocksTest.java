@@ -53,12 +53,12 @@ public class BuildingBlocksTest {
     @Test
     public void taskExecutorsRunOnDiskIoThreadsAndKnowTheMainThread() throws Exception {
         ArchTaskExecutor arch = ArchTaskExecutor.getInstance();
-        assertTrue(arch.d());
+        assertTrue(arch.isMainThread());
         BlockingQueue<String> runs = new LinkedBlockingQueue<>();
-        Runnable r = () -> runs.add(Thread.currentThread().getName() + " " + arch.d());
-        arch.b(r);
+        Runnable r = () -> runs.add(Thread.currentThread().getName() + " " + arch.isMainThread());
+        arch.executeOnDiskIO(r);
         ArchTaskExecutor.sIoThreadExecutor.execute(r);
-        new DefaultTaskExecutor().b(r);
+        new DefaultTaskExecutor().executeOnDiskIO(r);
         for (int i = 0; i < 3; i++) {
             assertTrue(runs.poll(5, TimeUnit.SECONDS).matches("arch_disk_io_\\d+ false"));
         }
