@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistryOwner;
-import androidx.savedstate.b_2;
+import androidx.savedstate.SavedStateController;
 import app.popup.AbstractMenuPopup;
 import app.utils.BackgroundTaskExecutor;
 import app.utils.LoadingImitator;
@@ -35,11 +35,11 @@ public class BuildingBlocksTest {
 
     static final class Owner implements SavedStateRegistryOwner {
         final LifecycleRegistry lifecycle = LifecycleRegistry.createUnsafe(this);
-        final b_2 controller = new b_2(this);
+        final SavedStateController controller = new SavedStateController(this);
 
         public Lifecycle getLifecycle() { return lifecycle; }
 
-        public SavedStateRegistry getSavedStateRegistry() { return controller.b; }
+        public SavedStateRegistry getSavedStateRegistry() { return controller.registry; }
     }
 
     static boolean onMain() { return Looper.myLooper() == Looper.getMainLooper(); }
@@ -70,20 +70,20 @@ public class BuildingBlocksTest {
         saved.putBundle(KEY, new Bundle());
         saved.getBundle(KEY).putBundle("kept", bundle("s", "old"));
         Owner first = new Owner();
-        first.controller.a(saved);
+        first.controller.performRestore(saved);
         first.getSavedStateRegistry().registerSavedStateProvider("p", () -> bundle("s", "new"));
         Bundle out = new Bundle();
-        first.controller.b(out);
+        first.controller.performSave(out);
         assertEquals(Set.of("kept", "p"), out.getBundle(KEY).keySet());
         assertEquals("SavedStateRegistry was already restored.",
-                assertThrows(IllegalStateException.class, () -> first.controller.a(out)).getMessage());
+                assertThrows(IllegalStateException.class, () -> first.controller.performRestore(out)).getMessage());
 
         Owner late = new Owner();
         late.lifecycle.setCurrentState(Lifecycle.State.CREATED);
-        assertThrows(IllegalStateException.class, () -> late.controller.a(out));
+        assertThrows(IllegalStateException.class, () -> late.controller.performRestore(out));
 
         Owner second = new Owner();
-        second.controller.a(out);
+        second.controller.performRestore(out);
         assertEquals("new", second.getSavedStateRegistry().consumeRestoredStateForKey("p").getString("s"));
         assertEquals("old", second.getSavedStateRegistry().consumeRestoredStateForKey("kept").getString("s"));
     }
