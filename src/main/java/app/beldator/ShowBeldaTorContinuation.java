@@ -23,9 +23,8 @@ public final class ShowBeldaTorContinuation extends SuspendLambda implements Fun
         // returning Unit.
         Continuation continuation = (Continuation) o;
         ShowBeldaTorContinuation task = new ShowBeldaTorContinuation(addons, presenter, continuation);
-        Unit unit = Unit.INSTANCE;
-        task.invokeSuspend(unit);
-        return unit;
+        task.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -23,17 +23,16 @@ import org.jsoup.select.Selector;
 @DebugMetadata(c = "app.torreza.allippium.ui.main.MainPresenter$loadGame$1", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
 public final class LoadGameCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Ref.ObjectRef<Addon> result;
-    public final String $url;
+    public final String url;
     public final int position;
-    public final MainPresenter this$0;
+    public final MainPresenter presenter;
 
     @Override
     public Object invoke(Object obj) {
         Continuation completion = (Continuation) obj;
-        LoadGameCoroutine coroutine = new LoadGameCoroutine(this.$url, this.this$0, this.position, this.result, completion);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        LoadGameCoroutine coroutine = new LoadGameCoroutine(this.url, this.presenter, this.position, this.result, completion);
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -43,7 +42,7 @@ public final class LoadGameCoroutine extends SuspendLambda implements Function1<
         // cached.
         try {
             // Blocking network fetch. On Android this must not run on the main thread.
-            Document document = HttpConnection.connect(this.$url).get();
+            Document document = HttpConnection.connect(this.url).get();
             Objects.requireNonNull(document);
             String title = Selector.select("h2.game-name", document).text();
             String author = Selector.select("a.text-name", document).first().text();
@@ -59,12 +58,10 @@ public final class LoadGameCoroutine extends SuspendLambda implements Function1<
             int randomCount = Random.Default.nextInt(Math.max(1, (int) (gameInstalls * 0.3)));
             // The image comes from a resource array, so position must index within
             // games_images_urls.
-            String src = this.this$0.view.provideContext().getResources().getStringArray(R.array.games_images_urls)[this.position];
-            Ref.ObjectRef<Addon> result = this.result;
-            result.element = new Addon(title, description, author, src, this.$url, gameInstalls, randomCount);
+            String src = this.presenter.view.provideContext().getResources().getStringArray(R.array.games_images_urls)[this.position];
+            this.result.element = new Addon(title, description, author, src, this.url, gameInstalls, randomCount);
             Addon addon = this.result.element;
             if (addon != null) {
-                AddonCache cache = AddonCache.INSTANCE;
                 AddonCache.addons.add(addon);
             }
         } catch (Exception e) {
@@ -72,11 +69,11 @@ public final class LoadGameCoroutine extends SuspendLambda implements Function1<
         return Unit.INSTANCE;
     }
 
-    public LoadGameCoroutine(String str, MainPresenter mainPresenter, int i, Ref.ObjectRef<Addon> result2, Continuation completion) {
+    public LoadGameCoroutine(String url, MainPresenter presenter, int position, Ref.ObjectRef<Addon> result, Continuation completion) {
         super(1, completion);
-        this.$url = str;
-        this.this$0 = mainPresenter;
-        this.position = i;
-        this.result = result2;
+        this.url = url;
+        this.presenter = presenter;
+        this.position = position;
+        this.result = result;
     }
 }

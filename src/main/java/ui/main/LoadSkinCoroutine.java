@@ -21,22 +21,21 @@ import org.jsoup.select.Selector;
 @DebugMetadata(c = "app.torreza.allippium.ui.main.MainPresenter$loadSkin$1", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
 public final class LoadSkinCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Ref.ObjectRef<Addon> result;
-    public final String $url;
+    public final String url;
 
     @Override
     public Object invoke(Object obj) {
         Continuation completion = (Continuation) obj;
-        LoadSkinCoroutine coroutine = new LoadSkinCoroutine(this.$url, this.result, completion);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        LoadSkinCoroutine coroutine = new LoadSkinCoroutine(this.url, this.result, completion);
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         try {
-            Document document = HttpConnection.connect(this.$url).get();
+            Document document = HttpConnection.connect(this.url).get();
             String title = Selector.select("h2", document).first().text();
             String author = Selector.select("a.text-name", document).first().text();
             String description = Selector.select("p#item-details-description", document).text();
@@ -73,11 +72,9 @@ public final class LoadSkinCoroutine extends SuspendLambda implements Function1<
             // The picture is the src of the first img on the page. A page without any img ends in
             // the catch below.
             String image = Selector.select("img", document).first().attr("src");
-            Ref.ObjectRef<Addon> result = this.result;
-            result.element = new Addon(title, description, author, image, this.$url, installs, randomCount);
+            this.result.element = new Addon(title, description, author, image, this.url, installs, randomCount);
             Addon addon = this.result.element;
             if (addon != null) {
-                AddonCache cache = AddonCache.INSTANCE;
                 AddonCache.addons.add(addon);
             }
         } catch (Exception e) {
@@ -85,9 +82,9 @@ public final class LoadSkinCoroutine extends SuspendLambda implements Function1<
         return Unit.INSTANCE;
     }
 
-    public LoadSkinCoroutine(String str, Ref.ObjectRef<Addon> result, Continuation completion) {
+    public LoadSkinCoroutine(String url, Ref.ObjectRef<Addon> result, Continuation completion) {
         super(1, completion);
-        this.$url = str;
+        this.url = url;
         this.result = result;
     }
 }

@@ -1,7 +1,7 @@
 package ui.main;
 
 /**
- * Holds only the view. The load and save blocks reach it through this$0.
+ * Holds only the view. The load and save blocks reach it through presenter.
  */
 public final class MainPresenter {
     public final MainView view;

@@ -1,7 +1,5 @@
 package ui.main;
 
-import java.util.Objects;
-
 import app.torreza.allippium.model.Addon;
 import app.utils.BackgroundTaskExecutor;
 import app.utils.ThreadPools;
@@ -15,25 +13,23 @@ import kotlin.jvm.internal.Lambda;
  * Runs after a skin load, and does nothing when the load left result empty.
  */
 public final class SaveSkinAction extends Lambda implements Function0 {
-    public final Ref.ObjectRef<Addon> game;
-    public final MainPresenter this$0;
+    public final Ref.ObjectRef<Addon> skin;
+    public final MainPresenter presenter;
 
-    public SaveSkinAction(Ref.ObjectRef<Addon> result, MainPresenter main) {
+    public SaveSkinAction(Ref.ObjectRef<Addon> result, MainPresenter presenter) {
         super(0);
-        this.game = result;
-        this.this$0 = main;
+        this.skin = result;
+        this.presenter = presenter;
     }
 
     @Override
     public Object invoke() {
-        Addon game = this.game.element;
-        if (game != null) {
-            MainPresenter presenter = this.this$0;
-            Objects.requireNonNull(presenter);
+        Addon skin = this.skin.element;
+        if (skin != null) {
             // The stored copy is updated in the background, and only if already saved. The view is
             // updated immediately and may refresh before that write finishes.
-            BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new UpdateIfExistsCoroutine(presenter, game, null), ThreadPools.BACKGROUND);
-            presenter.view.updateGame(game);
+            BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new UpdateIfExistsCoroutine(presenter, skin, null), ThreadPools.BACKGROUND);
+            presenter.view.updateGame(skin);
         }
         return Unit.INSTANCE;
     }

@@ -13,15 +13,14 @@ import kotlin.coroutines.Continuation;
 @DebugMetadata(c = "app.torreza.allippium.ui.main.MainPresenter$updateIfExists$1", f = "MainPresenter.kt", l = {}, m = "invokeSuspend")
 public final class UpdateIfExistsCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Addon game;
-    public final MainPresenter this$0;
+    public final MainPresenter presenter;
 
     @Override
     public Object invoke(Object obj) {
         Continuation completion = (Continuation) obj;
-        UpdateIfExistsCoroutine coroutine = new UpdateIfExistsCoroutine(this.this$0, this.game, completion);
-        Unit unit = Unit.INSTANCE;
-        coroutine.invokeSuspend(unit);
-        return unit;
+        UpdateIfExistsCoroutine coroutine = new UpdateIfExistsCoroutine(this.presenter, this.game, completion);
+        coroutine.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -29,15 +28,15 @@ public final class UpdateIfExistsCoroutine extends SuspendLambda implements Func
         ResultKt.throwOnFailure(obj);
         // url serves as the lookup key. The view must still supply a context when this runs off
         // the main thread, since each query fetches the database through it.
-        if (AppDatabase.getInstance(this.this$0.view.provideContext()).addonDao().exists(this.game.url)) {
-            AppDatabase.getInstance(this.this$0.view.provideContext()).addonDao().update(this.game);
+        if (AppDatabase.getInstance(this.presenter.view.provideContext()).addonDao().exists(this.game.url)) {
+            AppDatabase.getInstance(this.presenter.view.provideContext()).addonDao().update(this.game);
         }
         return Unit.INSTANCE;
     }
 
-    public UpdateIfExistsCoroutine(MainPresenter mainPresenter, Addon addon, Continuation completion) {
+    public UpdateIfExistsCoroutine(MainPresenter presenter, Addon addon, Continuation completion) {
         super(1, completion);
-        this.this$0 = mainPresenter;
+        this.presenter = presenter;
         this.game = addon;
     }
 }
