@@ -28,7 +28,7 @@ public class DefaultTaskExecutor extends TaskExecutor {
             @Override
             public Thread newThread(Runnable runnable) {
                 Thread thread = new Thread(runnable);
-                thread.setName(String.format("arch_disk_io_%d", Integer.valueOf(this.threadCount.getAndIncrement())));
+                thread.setName(String.format("arch_disk_io_%d", this.threadCount.getAndIncrement()));
                 return thread;
             }
         });

@@ -3,10 +3,8 @@ package app.beldator;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.Picasso;
@@ -26,29 +24,29 @@ import app.torreza.allippium.model.Addon;
  */
 public final class FavoriteAddonAdapter extends RecyclerView.Adapter {
     public final List<Addon> addons;
-    public final Function1<Integer, Unit> onItemClick;
+    public final Function1<? super Integer, Unit> onItemClick;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         FavoriteAddonViewHolder holder = (FavoriteAddonViewHolder) viewHolder;
         Addon addon = addons.get(position);
         ItemFavoriteAddonBinding binding = holder.binding;
-        ((TextView) binding.title).setText(addon.title);
+        binding.title.setText(addon.title);
         TextView author = binding.author;
-        String format = ((CardView) binding.root).getContext().getString(R.string.by_author);
+        String format = binding.root.getContext().getString(R.string.by_author);
         // by_author must take exactly the one argument supplied here.
-        String authorText = String.format(format, new Object[]{addon.author});
+        String authorText = String.format(format, addon.author);
         author.setText(authorText);
         String imageUrl = addon.imageUrl;
         // Picasso rejects an empty path, so an empty URL takes the same route as null.
         if (imageUrl == null || imageUrl.length() == 0) {
             // Without an image URL the placeholder colour itself is loaded as the image
             Picasso picasso = Picasso.get();
-            picasso.load(R.color.placeholder).into((ImageView) binding.image, null);
+            picasso.load(R.color.placeholder).into(binding.image, null);
         } else {
             RequestCreator request = Picasso.get().load(addon.imageUrl);
             request.placeholder(R.color.placeholder);
-            request.into((ImageView) binding.image, null);
+            request.into(binding.image, null);
         }
     }
 
@@ -56,14 +54,12 @@ public final class FavoriteAddonAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_addon_favorite, parent, false);
-        Function1<Integer, Unit> onItemClick = this.onItemClick;
         return new FavoriteAddonViewHolder(view, onItemClick);
     }
 
     public FavoriteAddonAdapter(List<Addon> addons, Function1<? super Integer, Unit> onItemClick) {
         this.addons = addons;
-        // The unchecked cast changes only the generic type; the same callback object is stored.
-        this.onItemClick = (Function1<Integer, Unit>) onItemClick;
+        this.onItemClick = onItemClick;
     }
 
     @Override

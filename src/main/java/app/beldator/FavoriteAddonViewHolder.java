@@ -26,22 +26,22 @@ public final class FavoriteAddonViewHolder extends RecyclerView.ViewHolder {
         // id always names the view being looked up, so the message reports the first one found
         // missing.
         int id = R.id.cardViewAddonItemFavoriteImageHolder;
-        CardView imageHolder = (CardView) ViewFinder.findChildViewById(view, R.id.cardViewAddonItemFavoriteImageHolder);
+        CardView imageHolder = ViewFinder.findChildViewById(view, R.id.cardViewAddonItemFavoriteImageHolder);
         if (imageHolder != null) {
             id = R.id.constraintLayoutAddonItemFavoriteBody;
-            ConstraintLayout body = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.constraintLayoutAddonItemFavoriteBody);
+            ConstraintLayout body = ViewFinder.findChildViewById(view, R.id.constraintLayoutAddonItemFavoriteBody);
             if (body != null) {
                 id = R.id.imageViewAddonItemFavoriteGo;
-                ImageView goImage = (ImageView) ViewFinder.findChildViewById(view, R.id.imageViewAddonItemFavoriteGo);
+                ImageView goImage = ViewFinder.findChildViewById(view, R.id.imageViewAddonItemFavoriteGo);
                 if (goImage != null) {
                     id = R.id.imageViewAddonItemFavoriteImage;
-                    ImageView image = (ImageView) ViewFinder.findChildViewById(view, R.id.imageViewAddonItemFavoriteImage);
+                    ImageView image = ViewFinder.findChildViewById(view, R.id.imageViewAddonItemFavoriteImage);
                     if (image != null) {
                         id = R.id.textViewAddonItemFavoriteAuthor;
-                        TextView author = (TextView) ViewFinder.findChildViewById(view, R.id.textViewAddonItemFavoriteAuthor);
+                        TextView author = ViewFinder.findChildViewById(view, R.id.textViewAddonItemFavoriteAuthor);
                         if (author != null) {
                             id = R.id.textViewAddonItemFavoriteTitle;
-                            TextView title = (TextView) ViewFinder.findChildViewById(view, R.id.textViewAddonItemFavoriteTitle);
+                            TextView title = ViewFinder.findChildViewById(view, R.id.textViewAddonItemFavoriteTitle);
                             if (title != null) {
                                 // The inflated root itself must be a CardView or this cast throws.
                                 CardView root = (CardView) view;

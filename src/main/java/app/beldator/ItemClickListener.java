@@ -22,17 +22,15 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    Function1 callback = onClick;
                     RecyclerView.ViewHolder favoriteHolder = (FavoriteAddonViewHolder) this.holder;
-                    callback.invoke(favoriteHolder.getAdapterPosition());
+                    onClick.invoke(favoriteHolder.getAdapterPosition());
                     return;
                 }
             // Any kind other than 0 is treated as a main list holder.
             default:
                 {
-                    Function1 callback = onClick;
                     RecyclerView.ViewHolder addonHolder = (AddonViewHolder) this.holder;
-                    callback.invoke(addonHolder.getAdapterPosition());
+                    onClick.invoke(addonHolder.getAdapterPosition());
                     return;
                 }
         }

@@ -15,9 +15,8 @@ public final class UpdateFavoritesTask extends Lambda implements Function0 {
 
     @Override
     public Object invoke() {
-        // Cleared then refilled so the cache mirrors the list exactly; the cast requires an
-        // ArrayList.
-        ArrayList<Addon> cached = (ArrayList) AddonCache.favorites;
+        // Cleared then refilled so the cache mirrors the list exactly.
+        ArrayList<Addon> cached = AddonCache.favorites;
         cached.clear();
         cached.addAll(addons);
         // The view gets the task's list, not the cache.

@@ -37,9 +37,9 @@ public abstract class AbstractMenuPopup implements ShowableListMenu, MenuPresent
      * adapter must be a MenuAdapter.
      */
     public static int measureContentWidth(ListAdapter adapter, ViewGroup parent, Context context, int maxWidth) {
-        // Mode 0 is UNSPECIFIED, so each item reports its natural size.
-        int unspecifiedMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        // UNSPECIFIED lets each item report its natural size.
+        int unspecifiedMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         MenuAdapter menuAdapter = (MenuAdapter) adapter;
         int count = menuAdapter.getCount();
         FrameLayout measureParent = null;

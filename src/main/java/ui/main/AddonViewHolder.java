@@ -29,16 +29,16 @@ public final class AddonViewHolder extends RecyclerView.ViewHolder {
         // id always holds the view currently being looked up, so the failure message names the
         // first missing child.
         int id = R.id.cardViewAddonItemMainPictureHolder;
-        CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.cardViewAddonItemMainPictureHolder);
+        CardView cardView = ViewFinder.findChildViewById(view, R.id.cardViewAddonItemMainPictureHolder);
         if (cardView != null) {
             id = R.id.imageViewAddonItemMainPicture;
-            ImageView imageView = (ImageView) ViewFinder.findChildViewById(view, R.id.imageViewAddonItemMainPicture);
+            ImageView imageView = ViewFinder.findChildViewById(view, R.id.imageViewAddonItemMainPicture);
             if (imageView != null) {
                 id = R.id.textViewAddonItemMainAuthor;
-                TextView authorView = (TextView) ViewFinder.findChildViewById(view, R.id.textViewAddonItemMainAuthor);
+                TextView authorView = ViewFinder.findChildViewById(view, R.id.textViewAddonItemMainAuthor);
                 if (authorView != null) {
                     id = R.id.textViewAddonItemMainTitle;
-                    TextView titleView = (TextView) ViewFinder.findChildViewById(view, R.id.textViewAddonItemMainTitle);
+                    TextView titleView = ViewFinder.findChildViewById(view, R.id.textViewAddonItemMainTitle);
                     if (titleView != null) {
                         // The root is cast to ConstraintLayout, so a layout with another root type
                         // fails here.

@@ -3,7 +3,6 @@ package ui.main;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,9 +15,7 @@ import com.squareup.picasso.RequestCreator;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 
 import master.mods.rb.R;
 
@@ -28,13 +25,12 @@ import master.mods.rb.R;
  */
 public final class AddonsAdapter extends RecyclerView.Adapter {
     public final List<Addon> items;
-    public final Function1<Integer, Unit> onClick;
+    public final Function1<? super Integer, Unit> onClick;
 
     public AddonsAdapter(List<Addon> list, Function1<? super Integer, Unit> onClick) {
         this.items = list;
-        // The cast only narrows what may be passed in. onClick is only ever handed on to
-        // AddonViewHolder.
-        this.onClick = (Function1<Integer, Unit>) onClick;
+        // onClick is only ever handed on to AddonViewHolder.
+        this.onClick = onClick;
     }
 
     @Override
@@ -43,13 +39,13 @@ public final class AddonsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AddonViewHolder addonViewHolder = (AddonViewHolder) viewHolder;
-        Addon addon = this.items.get(i);
+        Addon addon = this.items.get(position);
         ItemAddonMainBinding binding = addonViewHolder.binding;
-        ((TextView) binding.textViewAddonItemMainTitle).setText(addon.title);
+        binding.textViewAddonItemMainTitle.setText(addon.title);
         // The by_author format string receives the author as its single argument.
-        binding.textViewAddonItemMainAuthor.setText(String.format(binding.getRoot().getContext().getString(R.string.by_author), Arrays.copyOf(new Object[]{addon.author}, 1)));
+        binding.textViewAddonItemMainAuthor.setText(String.format(binding.getRoot().getContext().getString(R.string.by_author), addon.author));
         // A null or empty imageUrl skips the network load and shows the placeholder colour. A
         // recycled row therefore does not keep the previous row's picture.
         if (addon.imageUrl != null && addon.imageUrl.length() != 0) {
@@ -58,16 +54,14 @@ public final class AddonsAdapter extends RecyclerView.Adapter {
             request.into(binding.imageViewAddonItemMainPicture, null);
             return;
         }
-        Picasso picasso = Picasso.get();
-        Objects.requireNonNull(picasso);
-        picasso.load(R.color.placeholder).into(binding.imageViewAddonItemMainPicture, null);
+        Picasso.get().load(R.color.placeholder).into(binding.imageViewAddonItemMainPicture, null);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches rows itself.
-        View viewInflate = from.inflate(R.layout.item_addon_main, viewGroup, false);
-        return new AddonViewHolder(viewInflate, this.onClick);
+        View view = inflater.inflate(R.layout.item_addon_main, parent, false);
+        return new AddonViewHolder(view, this.onClick);
     }
 }

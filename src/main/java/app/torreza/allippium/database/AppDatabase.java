@@ -10,7 +10,6 @@ import dao.AddonDao;
 
 import framework.FrameworkSQLiteOpenHelperFactory;
 
-import java.util.ArrayDeque;
 import java.util.BitSet;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +43,7 @@ public abstract class AppDatabase extends RoomDatabase {
             }
             Executor executor = ArchTaskExecutor.sIoThreadExecutor;
             FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
-            ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) applicationContext.getSystemService(Context.ACTIVITY_SERVICE);
             // 3 turns on write-ahead logging below; low-RAM devices get 2
             int journalMode = activityManager != null && !activityManager.isLowRamDevice() ? 3 : 2;
             // The file name l07_db locates the data on disk; a different name opens a separate,
@@ -96,7 +95,6 @@ public abstract class AppDatabase extends RoomDatabase {
             database.openHelper.setWriteAheadLoggingEnabled(writeAheadLogging);
             database.callbacks = null;
             database.queryExecutor = executor;
-            new ArrayDeque<>();
             database.allowMainThreadQueries = false;
             database.writeAheadLoggingEnabled = writeAheadLogging;
 

@@ -7,7 +7,6 @@ import dao.AddonDao;
 import dao.AddonDao_Impl;
 
 import framework.FrameworkSQLiteOpenHelper;
-import framework.FrameworkSQLiteOpenHelperFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,16 +41,16 @@ public final class AppDatabase_Impl extends AppDatabase {
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 HashMap<String, TableInfo.Column> columnsAddons = new HashMap<>(7);
-                columnsAddons.put("title", new TableInfo.Column("title", "TEXT", true, 0, (String) null, 1));
-                columnsAddons.put("description", new TableInfo.Column("description", "TEXT", true, 0, (String) null, 1));
-                columnsAddons.put("author", new TableInfo.Column("author", "TEXT", true, 0, (String) null, 1));
-                columnsAddons.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", true, 0, (String) null, 1));
+                columnsAddons.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                columnsAddons.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                columnsAddons.put("author", new TableInfo.Column("author", "TEXT", true, 0, null, 1));
+                columnsAddons.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", true, 0, null, 1));
                 // webUrl is the only column with a primary-key position, so it alone forms the
                 // key. All seven columns are NOT NULL. Changing a flag here without changing the
                 // stored schema makes validation fail for databases already on disk.
-                columnsAddons.put("webUrl", new TableInfo.Column("webUrl", "TEXT", true, 1, (String) null, 1));
-                columnsAddons.put("likes", new TableInfo.Column("likes", "INTEGER", true, 0, (String) null, 1));
-                columnsAddons.put("dislikes", new TableInfo.Column("dislikes", "INTEGER", true, 0, (String) null, 1));
+                columnsAddons.put("webUrl", new TableInfo.Column("webUrl", "TEXT", true, 1, null, 1));
+                columnsAddons.put("likes", new TableInfo.Column("likes", "INTEGER", true, 0, null, 1));
+                columnsAddons.put("dislikes", new TableInfo.Column("dislikes", "INTEGER", true, 0, null, 1));
                 // The entity declares no foreign keys and no indices.
                 HashSet<TableInfo.ForeignKey> foreignKeysAddons = new HashSet<>(0);
                 HashSet<TableInfo.Index> indicesAddons = new HashSet<>(0);
@@ -164,7 +163,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                     // can be read from the failure.
                     return new RoomOpenHelper.ValidationResult(false, "addons(app.torreza.allippium.domain.Addon).\n Expected:\n" + tableAddons + "\n Found:\n" + existingAddons);
                 }
-                return new RoomOpenHelper.ValidationResult(true, (String) null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "641eb4054d3006849c0187056112d27b", "f2505a5b8d6908db0082787000b8092c");
         Context context = configuration.context;
@@ -172,7 +171,6 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        FrameworkSQLiteOpenHelperFactory factory = (FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory;
         // The returned helper wraps roomOpenHelper, which runs the schema check above when the
         // database is opened.
         return new FrameworkSQLiteOpenHelper(context, name, roomOpenHelper, false);

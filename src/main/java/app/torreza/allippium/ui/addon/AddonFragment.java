@@ -73,70 +73,70 @@ public final class AddonFragment extends Fragment implements AddonView {
         // not found.
         int id;
         id = R.id.buttonAddToFavorite;
-        MaterialButton buttonAddToFavorite = (MaterialButton) ViewFinder.findChildViewById(fragmentAddon, id);
+        MaterialButton buttonAddToFavorite = ViewFinder.findChildViewById(fragmentAddon, id);
         if (buttonAddToFavorite != null) {
             id = R.id.buttonAddonDownload;
-            MaterialButton buttonAddonDownload = (MaterialButton) ViewFinder.findChildViewById(fragmentAddon, id);
+            MaterialButton buttonAddonDownload = ViewFinder.findChildViewById(fragmentAddon, id);
             if (buttonAddonDownload != null) {
                 id = R.id.buttonBack;
-                MaterialButton buttonBack = (MaterialButton) ViewFinder.findChildViewById(fragmentAddon, id);
+                MaterialButton buttonBack = ViewFinder.findChildViewById(fragmentAddon, id);
                 if (buttonBack != null) {
                     id = R.id.cardViewAddonBodyHolder;
-                    CardView cardViewAddonBodyHolder = (CardView) ViewFinder.findChildViewById(fragmentAddon, id);
+                    CardView cardViewAddonBodyHolder = ViewFinder.findChildViewById(fragmentAddon, id);
                     if (cardViewAddonBodyHolder != null) {
                         id = R.id.constraintLayoutAddonBody;
-                        ConstraintLayout constraintLayoutAddonBody = (ConstraintLayout) ViewFinder.findChildViewById(fragmentAddon, id);
+                        ConstraintLayout constraintLayoutAddonBody = ViewFinder.findChildViewById(fragmentAddon, id);
                         if (constraintLayoutAddonBody != null) {
                             id = R.id.constraintLayoutAddonButtons;
-                            ConstraintLayout constraintLayoutAddonButtons = (ConstraintLayout) ViewFinder.findChildViewById(fragmentAddon, id);
+                            ConstraintLayout constraintLayoutAddonButtons = ViewFinder.findChildViewById(fragmentAddon, id);
                             if (constraintLayoutAddonButtons != null) {
                                 id = R.id.constraintLayoutAddonContent;
-                                ConstraintLayout constraintLayoutAddonContent = (ConstraintLayout) ViewFinder.findChildViewById(fragmentAddon, id);
+                                ConstraintLayout constraintLayoutAddonContent = ViewFinder.findChildViewById(fragmentAddon, id);
                                 if (constraintLayoutAddonContent != null) {
                                     id = R.id.imageViewAddonPicture;
-                                    ImageView imageViewAddonPicture = (ImageView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                    ImageView imageViewAddonPicture = ViewFinder.findChildViewById(fragmentAddon, id);
                                     if (imageViewAddonPicture != null) {
                                         id = R.id.imageViewDislike;
-                                        ImageView imageViewDislike = (ImageView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                        ImageView imageViewDislike = ViewFinder.findChildViewById(fragmentAddon, id);
                                         if (imageViewDislike != null) {
                                             id = R.id.imageViewLike;
-                                            ImageView imageViewLike = (ImageView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                            ImageView imageViewLike = ViewFinder.findChildViewById(fragmentAddon, id);
                                             if (imageViewLike != null) {
                                                 id = R.id.linearLayoutDislikes;
-                                                LinearLayout linearLayoutDislikes = (LinearLayout) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                LinearLayout linearLayoutDislikes = ViewFinder.findChildViewById(fragmentAddon, id);
                                                 if (linearLayoutDislikes != null) {
                                                     id = R.id.linearLayoutLikes;
-                                                    LinearLayout linearLayoutLikes = (LinearLayout) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                    LinearLayout linearLayoutLikes = ViewFinder.findChildViewById(fragmentAddon, id);
                                                     if (linearLayoutLikes != null) {
                                                         id = R.id.progressBarAddonInstall;
-                                                        ProgressBar progressBarAddonInstall = (ProgressBar) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                        ProgressBar progressBarAddonInstall = ViewFinder.findChildViewById(fragmentAddon, id);
                                                         if (progressBarAddonInstall != null) {
                                                             id = R.id.ratingBarAddon;
-                                                            RatingBar ratingBarAddon = (RatingBar) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                            RatingBar ratingBarAddon = ViewFinder.findChildViewById(fragmentAddon, id);
                                                             if (ratingBarAddon != null) {
                                                                 id = R.id.textViewAddonAuthor;
-                                                                TextView textViewAddonAuthor = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                                TextView textViewAddonAuthor = ViewFinder.findChildViewById(fragmentAddon, id);
                                                                 if (textViewAddonAuthor != null) {
                                                                     id = R.id.textViewAddonDescription;
-                                                                    TextView textViewAddonDescription = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                                    TextView textViewAddonDescription = ViewFinder.findChildViewById(fragmentAddon, id);
                                                                     if (textViewAddonDescription != null) {
                                                                         id = R.id.textViewAddonTitle;
-                                                                        TextView textViewAddonTitle = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                                        TextView textViewAddonTitle = ViewFinder.findChildViewById(fragmentAddon, id);
                                                                         if (textViewAddonTitle != null) {
                                                                             id = R.id.textViewDescriptionTitle;
-                                                                            TextView textViewDescriptionTitle = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                                            TextView textViewDescriptionTitle = ViewFinder.findChildViewById(fragmentAddon, id);
                                                                             if (textViewDescriptionTitle != null) {
                                                                                 id = R.id.textViewDislikes;
-                                                                                TextView textViewDislikes = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                                                TextView textViewDislikes = ViewFinder.findChildViewById(fragmentAddon, id);
                                                                                 if (textViewDislikes != null) {
                                                                                     id = R.id.textViewLikes;
-                                                                                    TextView textViewLikes = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                                                    TextView textViewLikes = ViewFinder.findChildViewById(fragmentAddon, id);
                                                                                     if (textViewLikes != null) {
                                                                                         id = R.id.textViewProgressStatus;
-                                                                                        TextView textViewProgressStatus = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                                                        TextView textViewProgressStatus = ViewFinder.findChildViewById(fragmentAddon, id);
                                                                                         if (textViewProgressStatus != null) {
                                                                                             id = R.id.textViewRatingAddon;
-                                                                                            TextView textViewRatingAddon = (TextView) ViewFinder.findChildViewById(fragmentAddon, id);
+                                                                                            TextView textViewRatingAddon = ViewFinder.findChildViewById(fragmentAddon, id);
                                                                                             if (textViewRatingAddon != null) {
                                                                                                 id = R.id.viewSeparator;
                                                                                                 // The separator is kept as a plain View, so any view
@@ -216,7 +216,7 @@ public final class AddonFragment extends Fragment implements AddonView {
         Addon addon = AddonCache.getAddon();
         // The task and the callback get the same stateRef instance, so both work on one shared
         // object.
-        Ref.ObjectRef stateRef = new Ref.ObjectRef();
+        Ref.ObjectRef<Boolean> stateRef = new Ref.ObjectRef<>();
         BackgroundTaskExecutor.INSTANCE.executeBackgroundTask(new AddonStateTask(stateRef, presenter, addon, null),
                 new AddonStateCallback(stateRef, presenter));
         // The int picks the action: 0 back, 1 download, 2 favourite. Each code must stay paired
@@ -230,7 +230,7 @@ public final class AddonFragment extends Fragment implements AddonView {
     public void showAddon(Addon addon) {
         // Scales the share of likes to the range 0 to 5. With likes 3 and dislikes 1, rating = 5 *
         // 0.75 = 3.75. An add-on without likes or dislikes gets 0.
-        float rating = addon.likes + addon.dislikes == 0 ? 0 : (float) 5 * ((float) addon.likes / (float) (addon.likes + addon.dislikes));
+        float rating = addon.likes + addon.dislikes == 0 ? 0 : 5f * ((float) addon.likes / (addon.likes + addon.dislikes));
         binding.textViewAddonTitle.setText(addon.title);
         binding.textViewAddonDescription.setText(addon.description);
         binding.textViewAddonAuthor.setText(requireContext().getString(R.string.by_author, addon.author));
