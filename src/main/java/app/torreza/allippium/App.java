@@ -2,8 +2,6 @@ package app.torreza.allippium;
 
 import android.app.Application;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
@@ -15,9 +13,8 @@ public final class App extends Application {
         super.onCreate();
         // This runs in Application.onCreate, before any activity starts, so auto tracking can see
         // the first activity. The key comes from a string resource.
-        YandexMetricaConfig build = YandexMetricaConfig.newConfigBuilder(getApplicationContext().getString(R.string.app_metrica_key)).build();
-        Intrinsics.checkNotNullExpressionValue(build, "newConfigBuilder(applica…ey))\n            .build()");
-        YandexMetrica.activate(getApplicationContext(), build);
+        YandexMetricaConfig config = YandexMetricaConfig.newConfigBuilder(getApplicationContext().getString(R.string.app_metrica_key)).build();
+        YandexMetrica.activate(getApplicationContext(), config);
         YandexMetrica.enableActivityAutoTracking(this);
     }
 }

@@ -33,7 +33,6 @@ public abstract class AppDatabase extends RoomDatabase {
      * Later calls return the stored instance.
      */
     public static final synchronized AppDatabase getInstance(Context context) {
-        AppDatabase appDatabase;
         Intrinsics.checkNotNullParameter(context, "context");
         if (instance == null) {
             Context applicationContext = context.getApplicationContext();
@@ -133,9 +132,7 @@ public abstract class AppDatabase extends RoomDatabase {
             // before this line, leaves instance null, and the next call retries.
             instance = (AppDatabase) database;
         }
-        appDatabase = instance;
-        Intrinsics.checkNotNull(appDatabase);
-        return appDatabase;
+        return instance;
     }
 
     public abstract AddonDao addonDao();
