@@ -63,9 +63,8 @@ public final class MainFragment extends Fragment implements MainView {
             @Override
             public Object invoke(Object param) {
                 int position = ((Number) param).intValue();
-                // The position indexes AddonCache.addons, so the adapter list must keep the same
-                // order as that cache.
-                Addon addon = AddonCache.addons.get(position);
+                // The position indexes the adapter's list, so the tapped row's own addon opens.
+                Addon addon = adapter.items.get(position);
                 AddonCache.selectedAddon = addon;
                 presenter.view.getNavController().navigate(R.id.action_mainFragment_to_addonFragment);
                 return Unit.INSTANCE;
